@@ -1,0 +1,424 @@
+package com.valvavia.hot.video.utils
+
+import android.content.ContentValues
+import android.content.Context
+import android.net.Uri
+import android.provider.MediaStore
+import android.util.Log
+import com.bumptech.glide.Glide
+import com.valvavia.hot.video.App
+import com.valvavia.hot.video.model.DownloadBean
+import com.valvavia.hot.video.model.DownloadBeanDao
+import com.valvavia.hot.video.model.DownloadModel
+import com.valvavia.hot.video.model.GreenDaoManager
+import com.valvavia.hot.video.model.ListDataBean
+import com.valvavia.hot.video.utils.config.Config
+import com.hwangjr.rxbus.RxBus
+import com.liulishuo.okdownload.DownloadListener
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause
+import java.io.File
+import java.util.concurrent.ConcurrentHashMap
+
+class DownloadUtils(val downloadBeanDao: DownloadBeanDao){
+    /**
+     * Keyed by bean id. An entry lives from enqueue until taskEnd.
+     */
+    internal val TASK_QUENE =  ConcurrentHashMap<Long,DownloadModel>()
+
+    companion object{
+        var TAG = "DownloadUtils"
+        // Built once, on first access to the companion, from the shared GreenDao session.
+        val instance = run {
+            val greenDaoManager = GreenDaoManager.getInstance()
+            val downloadBeanDao = greenDaoManager.getmDaoSession().getDownloadBeanDao()
+            DownloadUtils(downloadBeanDao)}
+
+
+        fun getVideoContentUri(context: Context, videoFile: File): Uri? {
+            val filePath = videoFile.absolutePath
+            val cursor = context.contentResolver.query(
+                    MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                    arrayOf(MediaStore.Video.Media._ID),
+                    MediaStore.Video.Media.DATA + "=? ",
+                    arrayOf(filePath), null)
+            // Looks up an existing row by absolute path. If there is none and the file exists, a
+            // new row is inserted. If neither holds, the result is null.
+            if (cursor != null && cursor.moveToFirst()) {
+                val id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
+                val baseUri = Uri.parse("content://media/external/video/media")
+                return Uri.withAppendedPath(baseUri, "" + id)
+            } else {
+                if (videoFile.exists()) {
+                    val values = ContentValues()
+                    values.put(MediaStore.MediaColumns.DATA, filePath)
+                    return context.contentResolver.insert(
+                            MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
+                } else {
+                    return null
+                }
+            }
+        }
+
+        fun getImageContentUri(context: Context, videoFile: File): Uri? {
+            val filePath = videoFile.absolutePath
+            val cursor = context.contentResolver.query(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    arrayOf(MediaStore.Images.Media._ID),
+                    MediaStore.Images.Media.DATA + "=? ",
+                    arrayOf(filePath), null)
+            // Same lookup-or-insert rule as getVideoContentUri, but against the images table.
+            if (cursor != null && cursor.moveToFirst()) {
+                val id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
+                val baseUri = Uri.parse("content://media/external/images/media")
+                return Uri.withAppendedPath(baseUri, "" + id)
+            } else {
+                if (videoFile.exists()) {
+                    val values = ContentValues()
+                    values.put(MediaStore.Images.Media.DATA, filePath)
+                    return context.contentResolver.insert(
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                } else {
+                    return null
+                }
+            }
+        }
+    }
+
+
+    interface DownloadDeleteListener{
+        fun deleteSuccess(bean:DownloadBean)
+        fun deleteFailed(bean:DownloadBean)
+    }
+
+
+    fun deleteTask(video:DownloadBean,listener:DownloadDeleteListener?){
+        val file = File(Config.DOWNLOAD_PATH, "${video.id}" + ".mp4")
+
+        try {
+            if (file.exists()){
+                file.delete()
+            }
+
+            // The row is deleted whatever file.delete() returns. The failure listener fires only
+            // if something here throws.
+            downloadBeanDao.delete(video)
+
+            listener?.deleteSuccess(video)
+        }catch (e:Exception){
+            listener?.deleteFailed(video)
+        }
+    }
+
+
+    interface DownloadCallback{
+        fun updateProgress(progress:Int)
+        fun downloadError(e:Exception)
+        fun taskStart()
+    }
+
+    fun pauseTask(video: DownloadBean) {
+        // Only tasks currently in TASK_QUENE are paused. For any other bean, the stored state is
+        // left unchanged.
+        if(TASK_QUENE.containsKey(video.id)){
+            TASK_QUENE[video.id]?.task?.cancel()
+            video.type = Config.PAUSE
+            downloadBeanDao.insertOrReplace(video)
+        }
+    }
+
+    fun addTask(downloadBean: DownloadBean, callback: DownloadCallback?) {
+        // createTime is reset on every call, including calls that resume an existing download.
+        downloadBean.createTime = System.currentTimeMillis()
+
+        ThreadUtils.postOnWorker {
+            // Beans of type 6 are skipped entirely, and no callback fires for them.
+            if (downloadBean.type != 6) {
+                val listener = object : DownloadListener {
+
+                    var currentProgress = 0
+                    private var current: Long = 0
+
+                    override fun taskStart(task: DownloadTask) {
+                        Log.d(TAG, "taskStart: ")
+                        callback?.taskStart()
+                    }
+
+
+                    override fun connectTrialStart(task: DownloadTask, requestHeaderFields: Map<String,List<String>>) {
+                        Log.d(TAG, "connectTrialStart: ")
+                    }
+
+                    override fun connectTrialEnd(task: DownloadTask, responseCode: Int, responseHeaderFields: Map<String,List<String>>) {
+                        Log.d(TAG, "connectTrialEnd: $responseCode")
+                    }
+
+                    override fun downloadFromBeginning(task: DownloadTask, info: BreakpointInfo, cause: ResumeFailedCause) {
+                        Log.d(TAG, "downloadFromBeginning: " + "${info.totalLength}")
+                        downloadBean.size = info.totalLength
+                    }
+
+                    override fun downloadFromBreakpoint(task: DownloadTask, info: BreakpointInfo) {
+                        Log.d(TAG, "downloadFromBreakpoint: " + "${info.totalLength}")
+                        downloadBean.size = info.totalLength
+                    }
+
+                    override fun connectStart(task: DownloadTask, blockIndex: Int, requestHeaderFields: Map<String,List<String>>) {
+                        Log.d(TAG, "connectStart: ")
+                    }
+
+                    override fun connectEnd(task: DownloadTask, blockIndex: Int, responseCode: Int, responseHeaderFields: Map<String,List<String>>) {
+                        Log.d(TAG, "connectEnd: $responseCode")
+                    }
+
+
+
+                    override fun fetchStart(task: DownloadTask, blockIndex: Int, contentLength: Long) {
+                        Log.d(TAG, "fetchStart: $contentLength")
+                    }
+
+                    override fun fetchProgress(task: DownloadTask, blockIndex: Int, increaseBytes: Long) {
+                        Log.d(TAG, "fetchProgress: $increaseBytes")
+                        current += increaseBytes
+                        // Progress is a whole percent of the size reported by the breakpoint
+                        // callbacks. For example, size 2,000,000 and 500,000 bytes received give
+                        // 25. If size is 0, the quotient is infinite and toInt() yields
+                        // Int.MAX_VALUE.
+                        val progress = (current * 1f / downloadBean.size * 100).toInt()
+                        // Reports only when progress has risen by at least one whole percent since
+                        // the last report. That baseline starts from the stored percent seeded
+                        // below, so a resumed task never reports a lower value.
+                        if (progress - currentProgress >= 1) {
+                            currentProgress = progress
+                            callback?.updateProgress(currentProgress)
+                            // currentSize holds the percent, not a byte count. The seeding step
+                            // reads it back as a percent.
+                            downloadBean.currentSize = currentProgress.toLong()
+                            // This can mark the bean finished before taskEnd, and taskEnd marks it
+                            // finished again on success. Both writes use insertOrReplace with the
+                            // same state.
+                            if (currentProgress == 100) finishTask(downloadBean)
+                        }
+                    }
+
+
+
+                    override fun fetchEnd(task: DownloadTask, blockIndex: Int, contentLength: Long) {
+                        Log.d(TAG, "fetchEnd: ")
+                    }
+
+                    override fun taskEnd(task: DownloadTask, cause: EndCause, e: Exception?) {
+                        Log.d(TAG, "taskEnd: ")
+
+                        if (e != null) {
+                            Log.d("test_file_error", e.message)
+                            callback?.downloadError(e)
+                        } else {
+                            finishTask(downloadBean)
+                            Log.d("test_file", "" + task.file?.absoluteFile)
+                            callback?.updateProgress(100)
+                        }
+
+                        // Removed on every end, with or without an error. The next addTask for
+                        // this id then builds a fresh task.
+                        TASK_QUENE.remove(downloadBean.id)
+                    }
+                }
+
+
+                val queryBuilder = downloadBeanDao.queryBuilder()
+                queryBuilder.where(DownloadBeanDao.Properties.Id.eq(downloadBean.id))
+                val query = queryBuilder.build()
+
+                if (query.list().size > 0) {
+                    val bean = query.list()[0]
+                    // A stored type of 3 takes the else branch. No task is started, and 100 is
+                    // reported only if the file is on disk.
+                    if (bean.type != 3) {
+
+                        // Seeds the listener with the percent saved last time, so progress reports
+                        // resume from there.
+                        listener.currentProgress = bean.currentSize.toInt()//set current progress
+
+                        //如果此任务存在队列中
+                        if (TASK_QUENE.containsKey(bean.id)) {
+                            TASK_QUENE[bean.id]?.callback = callback
+                            TASK_QUENE[bean.id]?.task?.enqueue(listener)
+                            bean.type = Config.DOWNLOADING
+                            downloadBeanDao.insertOrReplace(bean)
+
+                        } else {
+                            try {
+                                // The file name is the id plus ".mp4". deleteTask and the
+                                // completed-file check rely on the same name.
+                                bean.tempName = bean.id!!.toString() + ".mp4"
+                                val builder = DownloadTask.Builder(bean.url,
+                                        Config.DOWNLOAD_PATH,
+                                        bean.tempName).also {
+                                    // Progress callbacks arrive at most once every 30 ms.
+                                    it.setMinIntervalMillisCallbackProcess(30)
+                                    // If the file for this task is already complete, okdownload
+                                    // ends the task without fetching it again.
+                                    it.setPassIfAlreadyCompleted(true)
+                                }
+                                val task = builder.build()
+
+
+                                // The entry goes into TASK_QUENE before enqueue. That way
+                                // pauseTask and a repeat addTask can find it while callbacks run.
+                                // taskEnd removes it.
+                                TASK_QUENE.put(bean.id!!, DownloadModel(bean, task,callback))
+
+                                task.enqueue(listener)
+
+                                bean.type = Config.DOWNLOADING
+                                downloadBeanDao.insertOrReplace(bean)
+                                RxBus.get().post("UPDATE_PROGRESS", bean)
+
+
+                            } catch (e: Throwable) {
+                            }
+                        }
+
+                    }
+                    else{
+                        //the task "bean" is complete
+                        if(File(Config.DOWNLOAD_PATH,"${bean.id}"+".mp4").exists()) {
+                            callback?.updateProgress(100)
+                        }
+                    }
+                } else {
+                    try {
+
+
+                        downloadBean.tempName = downloadBean.id!!.toString() + ".mp4"
+                        val builder = DownloadTask.Builder(downloadBean.url,
+                                Config.DOWNLOAD_PATH,
+                                downloadBean.tempName).also {
+                            it.setMinIntervalMillisCallbackProcess(30)
+                            it.setPassIfAlreadyCompleted(true)
+                        }
+                        val task = builder.build()
+
+
+                        TASK_QUENE.put(downloadBean.id!!, DownloadModel(downloadBean, task,callback))
+
+                        task.enqueue(listener)
+
+                        downloadBean.type = Config.DOWNLOADING
+                        downloadBeanDao.insertOrReplace(downloadBean)
+                        RxBus.get().post("UPDATE_PROGRESS", downloadBean)
+
+
+                    } catch (e: Throwable) {
+                    }
+
+                }
+            }
+        }
+    }
+
+    private fun finishTask(bean: DownloadBean) {
+        bean.type = Config.FINISH
+        downloadBeanDao.insertOrReplace(bean)
+        RxBus.get().post("UPDATE_STATUS", bean)
+    }
+
+    fun saveTasks(){
+        ThreadUtils.postOnWorker {
+            // Iterates a copy taken now, so taskEnd removing entries on another thread does not
+            // affect this loop.
+            TASK_QUENE.toMap(LinkedHashMap()).forEach { task ->
+                task.value.bean.type = Config.PAUSE
+                task.value.task.cancel()
+                downloadBeanDao.insertOrReplace(task.value.bean)
+            }
+        }
+    }
+
+
+    fun addPhotoTask(dataBean: ListDataBean.ItemListBean) {
+        // This try covers only posting the block. Exceptions thrown inside the worker block are
+        // not caught here.
+        try {
+            ThreadUtils.postOnWorker {
+                if(dataBean.cover == null){
+                    return@postOnWorker
+                }
+                // submit().get() blocks until Glide finishes, which is why this runs on a worker
+                // thread.
+                val file = Glide.with(App.instance.applicationContext)
+                        .download(dataBean.cover).submit().get()
+
+
+                if (file != null && file.exists()) {
+                    var newFile = FileUtil.getNewFile(App.instance, "chosen_download")
+
+                    if (newFile != null) {
+                        file.copyTo(newFile, true, DEFAULT_BUFFER_SIZE)
+
+
+                        StickerUtils.notifySystemGallery(App.instance.applicationContext, newFile)
+
+                        val imageUri = FileUtil.getImageContentUri(App.instance, newFile)
+                        val downloadBean = DownloadBean(dataBean.id, 6, dataBean.description, imageUri?.toString(), newFile.absolutePath)
+                        val greenDaoManager = GreenDaoManager.getInstance()
+                        val downloadBeanDao = greenDaoManager.getmDaoSession().getDownloadBeanDao()
+
+
+                        downloadBeanDao.insertOrReplace(downloadBean)
+
+                        RxBus.get().post("UPDATE_PROGRESS", downloadBean)
+
+
+                        ToastUtils.show("saved at " + newFile.absolutePath)
+                    }
+                }
+            }
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+    }
+
+    fun downloadOtherVideo(videoUrl: String) {
+        Log.d("download video url ", videoUrl)
+        val title = MatcherUtil.getName(videoUrl)
+        val downloadBean = DownloadBean()
+        downloadBean.title = title
+        downloadBean.url = videoUrl
+
+        // cover is filled in on another thread. It may still be unset when addTask saves the bean.
+        ThreadUtils.postOnWorker {
+            Log.d("thumbnail", "mainpage get thumbnail")
+            downloadBean.cover = VideoDetail.getOnlineThumbnail(downloadBean, App.instance)
+        }
+
+        downloadBean.filePath = Config.DOWNLOAD_PATH
+        downloadBean.type = 1
+        // The id is the current time in milliseconds. Two calls in the same millisecond share a
+        // queue entry and a file name.
+        downloadBean.id = System.currentTimeMillis()
+
+        addTask(downloadBean, object : DownloadCallback {
+            override fun taskStart() {
+
+            }
+
+            override fun updateProgress(progress: Int) {
+                if (progress >= 100) {
+                    ToastUtils.show("download video success," + downloadBean.filePath + downloadBean.tempName + ".mp4")
+                }
+            }
+
+            override fun downloadError(realCause: Exception) {
+
+            }
+        })
+
+    }
+
+
+
+}

@@ -1,0 +1,89 @@
+package com.valvavia.hot.video.utils
+
+import android.content.ContentValues
+import android.content.Context
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import android.text.TextUtils
+
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+@Suppress("DEPRECATION")
+object FileUtil {
+    private const val TAG = "FileUtil"
+
+    /**
+     * 判断SD卡是否可用
+     */
+    private fun isSDAvailable(): Boolean {
+        return Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
+    }
+
+    fun getFolderName(name: String): String {
+        var fileName = ""
+        val file =
+            File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name)
+        if (!file.exists()) {
+            if (file.mkdirs()) {
+                fileName = file.absolutePath
+            }
+        } else {
+            fileName = file.absolutePath
+        }
+        return fileName
+    }
+
+    /**
+     * 获取最新文件
+     */
+    fun getNewFile(context: Context, folderName: String): File? {
+        var path = ""
+
+        val timestamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
+        if (isSDAvailable()) {
+            // 文件保存路径
+            path = getFolderName(folderName) + File.separator + timestamp + ".png"
+        } else {
+            // 文件保存路径
+            path = context.filesDir.path + File.separator + timestamp + ".png"
+        }
+        return if (TextUtils.isEmpty(path)) null else File(path)
+    }
+
+    fun getPrivateFile(context: Context, folderName: String, fileName: String): File? {
+        var path: String? = ""
+
+        path = context.filesDir.path + File.separator + fileName
+        return if (TextUtils.isEmpty(path)) null else File(path)
+    }
+
+    /**
+     * Gets the content:// URI from the given corresponding path to a file
+     *
+     * @return content Uri
+     */
+    fun getImageContentUri(context: Context, videoFile: File): Uri? {
+        val filePath = videoFile.absolutePath
+
+        context.contentResolver.query(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media._ID), MediaStore.Images.Media.DATA + "=? ",
+            arrayOf(filePath), null
+        )?.use {cursor ->
+            if (cursor.moveToFirst()) {
+                val id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id.toString() + "")
+            }
+        }
+        return if (videoFile.exists()) {
+            val values = ContentValues()
+            values.put(MediaStore.Images.Media.DATA, filePath)
+            context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+        } else {
+            null
+        }
+    }
+}

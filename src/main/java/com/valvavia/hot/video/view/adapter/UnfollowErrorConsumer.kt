@@ -1,0 +1,13 @@
+package com.valvavia.hot.video.view.adapter
+
+import com.valvavia.hot.video.utils.ToastUtils
+import io.reactivex.functions.Consumer
+
+/**
+ * Unfollow request failed; the icon and isFollowed stay unchanged.
+ */
+internal object UnfollowErrorConsumer : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
+        ToastUtils.show("Failed")
+    }
+}
