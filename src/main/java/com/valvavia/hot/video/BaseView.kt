@@ -1,8 +1,8 @@
 package com.valvavia.hot.video
 
 /**
- * A view receives its presenter of type T through setPresenter.
+ * A view receives its presenter of type T through presenter.
  */
 interface BaseView<T> {
-    fun setPresenter(presenter: T)
+    var presenter: T
 }

@@ -24,7 +24,6 @@ class DownloadActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_download)
-        RxBus.get().register(this)
         initView()
         initData()
     }

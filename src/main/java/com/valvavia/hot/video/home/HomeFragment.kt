@@ -168,8 +168,8 @@ class HomeFragment : BaseJavisFragment() {
         mViewPager?.adapter = viewpagerAdapter
         listener = object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
-                CommonConfig.getInstance().setCurrentTabPosition(position)
-                if (position == 1) CommonConfig.getInstance().setForyouOn(true) else CommonConfig.getInstance().setForyouOn(false)
+                CommonConfig.getInstance().currentTabPosition = position
+                if (position == 1) CommonConfig.getInstance().foryouOn = true else CommonConfig.getInstance().foryouOn = false
                 log(position)
                 // Tab 3 posts the download-ad event on each selection, and tab 2 pauses the shared
                 // player.
@@ -309,8 +309,7 @@ class HomeFragment : BaseJavisFragment() {
     private var limitPopu: PopupWindow? = null
     private var feedback_et: EditText? = null
     private fun initLimitPopu(tip: String) {
-        // The popup is built once per fragment and reused. The tip text is written only at build
-        // time.
+        // The popup is built once per fragment and reused. The tip text is written on every call.
         if (limitPopu == null && activity != null) {
             val view: View = LayoutInflater.from(activity).inflate(R.layout.popu_tip, null)
             limitPopu = PopupWindow(
@@ -320,9 +319,6 @@ class HomeFragment : BaseJavisFragment() {
                 true
             )
             feedback_et = view.findViewById(R.id.buy_number_et) as EditText
-            feedback_et?.setText(
-                "Get the coins to reach the upper limit and continue to receive it at " + tip
-            )
             view.findViewById<View>(R.id.ok).setOnClickListener(object : View.OnClickListener{
                 @SensorsDataInstrumented
                 override fun onClick(v: View) {
@@ -343,6 +339,9 @@ class HomeFragment : BaseJavisFragment() {
             }
             limitPopu!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
+        feedback_et?.setText(
+            "Get the coins to reach the upper limit and continue to receive it at " + tip
+        )
         if (activity != null) {
             (activity as HomeActivity).darkWindow()
         }

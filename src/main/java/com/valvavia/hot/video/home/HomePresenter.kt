@@ -14,7 +14,7 @@ class HomePresenter(
      * Registering in init means the view holds this presenter as soon as construction finishes.
      */
     init {
-        homeView.setPresenter(this)
+        homeView.presenter = this
     }
 
     override fun loadWalletData() {

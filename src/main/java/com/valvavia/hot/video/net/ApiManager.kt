@@ -32,7 +32,9 @@ object ApiManager {
     var BASE_URL = "http://videoserver.example"
         private set
 
-    private var api: Api
+    @get:JvmName("api")
+    var api: Api
+        private set
 
     fun getApi(): Api {
         return api

@@ -23,7 +23,7 @@ import org.json.JSONObject
 
 class RecommendFragment : BaseViewPagerFragment(), RecommendContract.View {
 
-    lateinit var presenter: RecommendContract.Presenter
+    override lateinit var presenter: RecommendContract.Presenter
 
     private var listAdapter: RecommendMultiAdapter? = null
 

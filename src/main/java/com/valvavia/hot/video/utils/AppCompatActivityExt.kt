@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentTransaction
 /**
  * `commit()` throws `IllegalStateException` if called after the activity has saved its state.
  */
-fun AppCompatActivity.replaceFragmentInActivity(fragment: Fragment, frameId: Int) {
-    val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+fun replaceFragmentInActivity(activity: AppCompatActivity, fragment: Fragment, frameId: Int) {
+    val transaction: FragmentTransaction = activity.supportFragmentManager.beginTransaction()
     transaction.replace(frameId, fragment)
     transaction.commit()
 }
@@ -16,8 +16,8 @@ fun AppCompatActivity.replaceFragmentInActivity(fragment: Fragment, frameId: Int
  * This may be called after state is saved, but the replacement can be lost if that state is later
  * restored.
  */
-fun AppCompatActivity.replaceFragmentInActivityAllowStateLoss(fragment: Fragment, frameId: Int) {
-    val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+fun replaceFragmentInActivityAllowStateLoss(activity: AppCompatActivity, fragment: Fragment, frameId: Int) {
+    val transaction: FragmentTransaction = activity.supportFragmentManager.beginTransaction()
     transaction.replace(frameId, fragment)
     transaction.commitAllowingStateLoss()
 }

@@ -15,6 +15,7 @@ import com.valvavia.hot.video.model.AdModel
 import com.valvavia.hot.video.model.ChannelAccountBean
 import com.valvavia.hot.video.model.Data
 import com.valvavia.hot.video.model.ListDataBean
+import com.valvavia.hot.video.model.LoadModel
 import com.valvavia.hot.video.model.SettingModel
 import com.valvavia.hot.video.model.SettingsBean
 import com.valvavia.hot.video.model.TabListIndexModel
@@ -76,7 +77,8 @@ class CommonConfig private constructor() {
 
         val TAG = "ad_config"
 
-        private val instance: CommonConfig = CommonConfig()
+        @get:JvmName("instance")
+        val instance: CommonConfig = CommonConfig()
         fun getInstance(): CommonConfig {
             return instance
         }
@@ -90,6 +92,9 @@ class CommonConfig private constructor() {
     var switchOn: Boolean = false
 
     var coins: Int = 0
+    var coin: Int
+        @JvmName("coin") get() = coins
+        @JvmName("coin") set(value) { coins = value }
 
     var msg = ""
 
@@ -102,7 +107,6 @@ class CommonConfig private constructor() {
     var foryouOn: Boolean = false
 
     var cageList: ArrayList<TabListIndexModel.Category>? = null
-        private set
 
     var videoList: ArrayList<ListDataBean.ItemListBean>? = null
         private set
@@ -123,7 +127,7 @@ class CommonConfig private constructor() {
      * Each placement's limit is adNum times this value: adNum 3 with adShowMax 1 gives a limit of
      * 3.
      */
-    private var adShowMax = 1
+    var adShowMax = 1
     var adWhenPlayDupCount = 4
 
     var shareMsg: String = ""
@@ -155,7 +159,7 @@ class CommonConfig private constructor() {
     private val fbIdManager = ConcurrentHashMap<String, AdModel.FbModel?>()
     private val mopubIdManager = ConcurrentHashMap<String, AdModel.MAdModel?>()
     private val gIdManager = ConcurrentHashMap<String, AdModel.GAdModel?>()
-    private var adConfigList: ArrayList<SettingsBean.DataBean.ConfigBean.AdSwitchBean>? = null
+    var adConfigList: ArrayList<SettingsBean.DataBean.ConfigBean.AdSwitchBean>? = null
     /**
      * 5 * 60 * 1000 = 300000 ms, the wait before a failed placement is requested again.
      */
@@ -661,6 +665,13 @@ class CommonConfig private constructor() {
         return false
     }
 
+    /**
+     * Records that the user followed the account that SearchFragment recommends.
+     */
+    fun followUs(follow: Boolean) {
+        SPUtils.getInstance().put("followUs", follow, true)
+    }
+
     fun getCoin(): Int {
         return coins
     }
@@ -754,7 +765,7 @@ class CommonConfig private constructor() {
 
 
     /**
-     * Only the request timing and result are logged; the SettingsBean itself is not kept here.
+     * Logs the request timing and result, and hands the LoadModel to LoadIndexDataConsumer.
      */
     @SuppressLint("CheckResult")
     private fun loadIndexData() {
@@ -764,7 +775,8 @@ class CommonConfig private constructor() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { data: SettingsBean ->
+                { data: LoadModel ->
+                    LoadIndexDataConsumer(this, startTime).accept(data)
                     val end = System.currentTimeMillis() - startTime[0]
                     val jsonObject = JSONObject()
                     try {
@@ -779,6 +791,7 @@ class CommonConfig private constructor() {
                     }
                 },
                 { e: Throwable ->
+                    LoadIndexErrorConsumer(startTime).accept(e)
                     val end = System.currentTimeMillis() - startTime[0]
                     val jsonObject = JSONObject()
 

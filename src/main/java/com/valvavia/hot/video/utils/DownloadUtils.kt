@@ -31,10 +31,12 @@ class DownloadUtils(val downloadBeanDao: DownloadBeanDao){
     companion object{
         var TAG = "DownloadUtils"
         // Built once, on first access to the companion, from the shared GreenDao session.
+        @get:JvmName("instance")
         val instance = run {
             val greenDaoManager = GreenDaoManager.getInstance()
             val downloadBeanDao = greenDaoManager.getmDaoSession().getDownloadBeanDao()
             DownloadUtils(downloadBeanDao)}
+        fun getInstance() = instance
 
 
         fun getVideoContentUri(context: Context, videoFile: File): Uri? {
@@ -363,7 +365,7 @@ class DownloadUtils(val downloadBeanDao: DownloadBeanDao){
                         StickerUtils.notifySystemGallery(App.instance.applicationContext, newFile)
 
                         val imageUri = FileUtil.getImageContentUri(App.instance, newFile)
-                        val downloadBean = DownloadBean(dataBean.id, 6, dataBean.description, imageUri?.toString(), newFile.absolutePath)
+                        val downloadBean = DownloadBean(dataBean.id.toLong(), 6, dataBean.description, imageUri?.toString(), newFile.absolutePath)
                         val greenDaoManager = GreenDaoManager.getInstance()
                         val downloadBeanDao = greenDaoManager.getmDaoSession().getDownloadBeanDao()
 

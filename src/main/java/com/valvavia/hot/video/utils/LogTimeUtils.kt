@@ -210,7 +210,7 @@ object LogTimeUtils {
     }
 
 
-    fun logPlay(dataBean: ListDataBean.ItemListBean, link: String) {
+    fun logPlay(dataBean: ListDataBean.ItemListBean, link: String?) {
         // A zero currentPlayId means nothing is pending, so this returns without logging.
         if (currentPlayId == 0) {
             return

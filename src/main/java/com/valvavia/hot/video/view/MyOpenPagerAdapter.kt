@@ -43,7 +43,7 @@ class MyOpenPagerAdapter(fm: FragmentManager, datas: MutableList<String>) :
         if (data== SearchActivity.SEARCH){
             return SearchFragment()
         }else if (data==SearchActivity.HOT_VIDEO){
-            val hotVideo= CommonConfig.getInstance().getRecommendHotVideos()
+            val hotVideo= CommonConfig.getInstance().recommendHotVideos
             val bundle = Bundle()
             bundle.putInt("flag", 21)
             bundle.putSerializable("data", hotVideo)

@@ -15,7 +15,7 @@ interface DownloadContract {
     interface View : BaseView<Presenter> {
 
         fun showTasks(
-            adList: List<DownloadBean>
+            adList: MutableList<DownloadBean>
         )
 
         fun addTask(downloadBean: DownloadBean)
@@ -25,9 +25,9 @@ interface DownloadContract {
 
         fun finishView()
 
-        fun showVideoDetailUI(item: DownloadBean?)
+        fun showVideoDetailUI(item: DownloadBean)
 
-        fun showImageDetailUI(item: DownloadBean?)
+        fun showImageDetailUI(item: DownloadBean)
 
         fun showNoTask()
         fun showGoogleAd(view: android.view.View)
@@ -54,12 +54,9 @@ interface DownloadContract {
 
         fun saveData()
 
-        /**
-         * Item may be null, so implementations must handle a missing bean.
-         */
-        fun clickVideo(item: DownloadBean?)
+        fun clickVideo(item: DownloadBean)
 
-        fun clickImage(item: DownloadBean?)
+        fun clickImage(item: DownloadBean)
 
         fun refresh()
         fun downloadTask(downloadBean: DownloadBean, callback: DownloadUtils.DownloadCallback)

@@ -73,7 +73,7 @@ class DownloadPresenter(
     override fun checkAd() {
         // Returns early if an ad is already showing, so a repeated call (such as the delayed
         // retry) cannot replace it.
-        if (view.isShowingAd) {
+        if (view.isShowingAd()) {
             return
         }
         val adView = CommonConfig.getInstance().getAd("follow")

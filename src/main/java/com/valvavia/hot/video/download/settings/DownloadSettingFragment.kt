@@ -152,7 +152,7 @@ class DownloadSettingFragment : BaseViewPagerFragment(), SettingsContract.View {
             // The list must hold at least two entries. Position 1 is preselected here, and the
             // same index is read into currentCategory below, so the highlight and the download
             // target match.
-            adapter.setCurrentPosition(1)
+            adapter.currentPosition = 1
             adapter.notifyDataSetChanged()
             currentCategory = CommonConfig.getInstance().originCageList?.get(1)
         }
@@ -437,7 +437,7 @@ class DownloadSettingFragment : BaseViewPagerFragment(), SettingsContract.View {
         thread = EventThread.MAIN_THREAD
     )
     fun loadAdWithRx(adStr: String) {
-        if (isFragmentVisible && CommonConfig.getInstance().currentTabPosition == 3 && shouldCheckAd) {
+        if (isFragmentVisible() && CommonConfig.getInstance().currentTabPosition == 3 && shouldCheckAd) {
             shouldCheckAd = false
             presenter.checkAd()
         }

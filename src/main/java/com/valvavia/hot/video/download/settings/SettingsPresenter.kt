@@ -26,7 +26,7 @@ class SettingsPresenter(val repository: SettingRepository, val view: SettingsCon
     private var hasLoadAd = false
 
     init {
-        view.setPresenter(this)
+        view.presenter = this
     }
 
     /**

@@ -10,6 +10,7 @@ import com.valvavia.hot.video.model.DetailRequest
 import com.valvavia.hot.video.model.FollowedBean
 import com.valvavia.hot.video.model.FreeBonus
 import com.valvavia.hot.video.model.HotModel
+import com.valvavia.hot.video.model.InsPageIndexModel
 import com.valvavia.hot.video.model.InsQueryHashModel
 import com.valvavia.hot.video.model.InsUserModel
 import com.valvavia.hot.video.model.JsBean
@@ -90,10 +91,10 @@ interface Api {
     fun fetchVideoInfo(@Url url: String): Observable<ResponseBody>
 
     /**
-     * No converter parses this raw body. The caller parses it and must close it.
+     * Gson reads the profile page JSON into InsPageIndexModel.
      */
     @GET()
-    fun getInsDetail(@Url url: String): Observable<ResponseBody>
+    fun getInsDetail(@Url url: String): Observable<InsPageIndexModel>
 
     /**
      * Retrofit URL-encodes query and appends it to url, after any query string url already holds.
@@ -155,7 +156,7 @@ interface Api {
      */
     @FormUrlEncoded
     @POST("/api/v1/consumption/count")
-    fun count(@Field("videoId") videoId: Long,
+    fun count(@Field("videoId") videoId: Number,
               @Field("name") name: String,
               @Field("action") action: String,
               @Field("clientId") clientId: String): Observable<CountBean>
@@ -286,7 +287,7 @@ interface Api {
     @POST("/api/third/video/failed")
     fun reportError(@Field("clientId") clientId: String,
                     @Field("videoId") videoId: Int,
-                    @Field("desc") desc: String): Observable<CountBean>
+                    @Field("desc") desc: String?): Observable<CountBean>
 
     @GET("/api/v1/device/load")
     fun start(): Observable<SettingsBean>
@@ -296,6 +297,7 @@ interface Api {
 
     companion object {
         val API_ = "https://api.backend.example"
+        val API = API_
         val SETTING = "/v1/settings"
         //抖币任务
         private const val FREE_COINS = "/v1/task/free_coins"

@@ -36,8 +36,10 @@ class SensorLogHandler {
         private var PREF_HAS_ACTIVE = "has_active"
         private var PREF_HAS_LAUNCHED = "has_launched"
 
+        @get:JvmName("instance")
         val instance: SensorLogHandler
             get() = Holder.INSTANCE
+        fun getInstance() = instance
     }
 
     /**

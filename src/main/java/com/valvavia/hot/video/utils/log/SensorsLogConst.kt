@@ -227,6 +227,7 @@ object SensorsLogConst {
          */
         SETTING_STATE("settings_state"),
         API_REQUEST_TIME("api_request_time"),
+        BEHAVIOR_REQUEST_TIME("behavior_request_time"),
         VIDEO_REQUEST_ERROR("video_request_error"),
         JOB_SERVICE_START("job_service_start"),
         LOCAL_DNS_LOOK_UP_ERROR("local_dns_look_up_error"),

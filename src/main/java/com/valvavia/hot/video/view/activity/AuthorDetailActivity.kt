@@ -69,14 +69,14 @@ class AuthorDetailActivity : RxActivity() {
     private var nativeAdLayout: NativeAdLayout? = null
     private var originalScreenOrientationFlag = 0
 
-    private var swipeRefresh: SwipeRefreshLayout? = null
+    internal var swipeRefresh: SwipeRefreshLayout? = null
     private var list: RecyclerView? = null
     private var adapter: AuthorDetailAdapter? = null
-    private var data = ArrayList<ListDataBean.ItemListBean>()
-    private var data2 = ArrayList<InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean.EdgesBeanXXX>()
+    internal var data = ArrayList<ListDataBean.ItemListBean>()
+    internal var data2 = ArrayList<InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean.EdgesBeanXXX>()
     private var name: TextView? = null
     private var desc: TextView? = null
-    private var icon: ImageView? = null
+    internal var icon: ImageView? = null
     private var nativeAdMedia: MediaView? = null
     private var hasLoadGoogleAd = false
     private var userName: String? = null
@@ -104,17 +104,17 @@ class AuthorDetailActivity : RxActivity() {
     private var hasLoad = false
     private var hasNodata = false
     private var hasSet = false
-    private var id = 0
+    internal var id = 0
     private var flag = 0
     private var link: String? = null
     private var head: String? = null
     private var dialog: Dialog? = null
     private var hasShowFollow = false
-    private var isFollowed = false
+    internal var isFollowed = false
     private var layoutmanager: GridLayoutManager? = null
-    private var follow :Button? = null
+    internal var follow :Button? = null
     private var usersBean: InsUserModel.UsersBean? = null
-    private var profileUrl :String? = null
+    internal var profileUrl :String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -154,7 +154,7 @@ class AuthorDetailActivity : RxActivity() {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(bindToLifecycle())
-                        .subscribe(FollowSuccessConsumer(this@AuthorDetailActivity),FollowErrorConsumer(this@AuthorDetailActivity))
+                        .subscribe(FollowConsumer<Any>(this@AuthorDetailActivity),FollowErrorConsumer<Any>(this@AuthorDetailActivity))
                 }
             })
         }else{
@@ -273,7 +273,7 @@ class AuthorDetailActivity : RxActivity() {
         desc = findViewById(R.id.desc)
         icon = findViewById(R.id.icon)
         follow = findViewById(R.id.follow)
-        findViewById<View>(R.id.dedede).setOnClickListener(dedededClickListener)
+        findViewById<View>(R.id.dedede).setOnClickListener(TrackClickListener)
         icon!!.setOnClickListener {
             onDisplaySettingButton()
         }
@@ -349,11 +349,11 @@ class AuthorDetailActivity : RxActivity() {
     private var currentUserName: String? = null
     private fun loadNewAuthor(userName: String) {
         swipeRefresh!!.isRefreshing = true
-        ThreadUtils.postOnWorker(NewAuthorTask(this,userName))
+        ThreadUtils.postOnWorker(LoadNewAuthorRunnable(this,userName))
     }
 
     var jsonStr = JSONObject()
-    private var authorName = ""
+    internal var authorName = ""
     var json = ""
 
     fun updateFirstPage(data: InsQueryHashModel.DataBean.UserBean.EdgeOwnerToTimelineMediaBean){
@@ -417,7 +417,7 @@ class AuthorDetailActivity : RxActivity() {
                 }
                 // The follow click handler receives this page's list, so it acts on the first
                 // page's author.
-                follow!!.setOnClickListener(FollowClickListener(this,list1))
+                follow!!.setOnClickListener(AuthorDetailFollowClickListener(this,list1))
             }
         }
         if (adapter == null) {
@@ -472,7 +472,7 @@ class AuthorDetailActivity : RxActivity() {
                     recommendListData = ArrayList(it.itemList)
                     showRecommendPopup()
                 }
-            }, recommendErrorConsumer)
+            }, LoadRecommendErrorConsumer)
     }
 
     private fun showRecommendPopup() {
@@ -488,7 +488,7 @@ class AuthorDetailActivity : RxActivity() {
             }
             recommendList = inflate.findViewById(R.id.recommend_list)
             recommendPopu!!.isOutsideTouchable = false
-            recommendPopu!!.setOnDismissListener(recommendDismissListener)
+            recommendPopu!!.setOnDismissListener(RecommendDismissListener)
             recommendPopu!!.setBackgroundDrawable(ColorDrawable(0))
         }
         // Fewer than three recommendations leave the popup hidden, although it is still built on
@@ -712,6 +712,7 @@ class AuthorDetailActivity : RxActivity() {
     }
 
     inner class AuthorDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        val activity: AuthorDetailActivity get() = this@AuthorDetailActivity
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val inflate =
                 LayoutInflater.from(parent.context).inflate(R.layout.item_author_work, parent, false)
@@ -761,7 +762,7 @@ class AuthorDetailActivity : RxActivity() {
                     .load(data2[position].node.display_url)
                     .transition(DrawableTransitionOptions.withCrossFade(300))
                     .into(holder.thumbImage)
-                holder.thumbImage.setOnClickListener(WorkItemClickListener(this,position))
+                holder.thumbImage.setOnClickListener(InsPlayClickListener(this,position))
             }else{
                 val item = data[position]
                 if ("video" == item.type) {
@@ -794,7 +795,7 @@ class AuthorDetailActivity : RxActivity() {
                     .load(data[position].cover)
                     .transition(DrawableTransitionOptions.withCrossFade(300))
                     .into(holder.thumbImage)
-                holder.thumbImage.setOnClickListener(VideoItemClickListener(this,position))
+                holder.thumbImage.setOnClickListener(ListPlayClickListener(this,position))
             }
         }
 

@@ -48,7 +48,7 @@ class AuthorDetailFollowClickListener(val activity: AuthorDetailActivity, val it
                 "follow", count_type, UdidUtils.getUdid())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(AuthorDetailCountSuccessConsumer, AuthorDetailCountErrorConsumer)
+                .subscribe(CountConsumer, CountErrorConsumer)
 
         // isFollowed is read before any response arrives and only the response consumers change
         // it, so a repeat tap sends the same request again.

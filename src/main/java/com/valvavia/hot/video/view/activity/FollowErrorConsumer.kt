@@ -8,4 +8,12 @@ class FollowErrorConsumer<T>(private val activity: AuthorDetailActivity) : Consu
         // The error is neither shown nor logged; only the loading state is cleared.
         activity.hideLoading()
     }
+
+    /**
+     * Errors from follow are dropped; button text and isFollowed stay unchanged.
+     */
+    companion object : Consumer<Throwable> {
+        override fun accept(t: Throwable?) {
+        }
+    }
 }

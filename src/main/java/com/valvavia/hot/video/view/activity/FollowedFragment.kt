@@ -53,7 +53,7 @@ class FollowedFragment : androidx.fragment.app.Fragment() {
      * Scroll paging runs only while this is true. It is cleared once a page returns fewer than num
      * items.
      */
-    var hasData: Boolean = false
+    var hasData: Boolean = true
     /**
      * Set before a scroll-triggered load so further scroll events can't start a second request.
      * Both result callbacks clear it.
@@ -175,7 +175,7 @@ class FollowedFragment : androidx.fragment.app.Fragment() {
             e.printStackTrace()
         }
 
-        requireView().findViewById<ImageView>(id.drawer_layout_tip)?.setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.drawer_layout_tip)?.setOnClickListener {
             RxBus.get().post("SHOW_DRAW_LAYOUT", "s")
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
@@ -194,7 +194,7 @@ class FollowedFragment : androidx.fragment.app.Fragment() {
                     // Only a non-empty recommendation list replaces the content.
                     if (t!!.itemList != null && t.itemList.size > 0) {
                         insertRecommend(t.itemList)
-                        requireView().findViewById<TextView>(id.drawer_layout_title)
+                        requireView().findViewById<TextView>(R.id.drawer_layout_title)
                             ?.text = "Recommend authors"
                     }
                 }
@@ -232,7 +232,7 @@ class FollowedFragment : androidx.fragment.app.Fragment() {
                 override fun accept(t: FollowedBean?) {
                     if (t!!.itemList != null) {
                         hideError()
-                        requireView().findViewById<TextView>(id.drawer_layout_title)
+                        requireView().findViewById<TextView>(R.id.drawer_layout_title)
                             ?.text = "Your followed authors"
                         // A short page, such as 12 items against 30, ends scroll paging.
                         if (num > t!!.itemList.size) {

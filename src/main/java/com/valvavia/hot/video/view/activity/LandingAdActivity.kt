@@ -503,7 +503,7 @@ class LandingAdActivity : BaseActivity() {
             // Config values map to click areas: "b" is the button, "bt" adds the title, "bti" adds
             // the icon, and "all" adds the media too. Any other value, including null, falls back
             // to the button only.
-            when (CommonConfig.getInstance().fbLandingClickArea) {
+            when (CommonConfig.getInstance().getFbLandingClickArea()) {
                 "b" -> {
                     clickableViews.add(nativeAdCallToAction)
                 }
@@ -528,7 +528,7 @@ class LandingAdActivity : BaseActivity() {
             }
         } else {
             // Same mapping as the landing case, but read from the screen setting.
-            when (CommonConfig.getInstance().fbScreenClickArea) {
+            when (CommonConfig.getInstance().getFbScreenClickArea()) {
                 "b" -> {
                     clickableViews.add(nativeAdCallToAction)
                 }

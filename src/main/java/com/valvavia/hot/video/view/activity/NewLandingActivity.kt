@@ -574,7 +574,7 @@ class NewLandingActivity : BaseActivity() {
         // "b" makes only the button clickable. "bt" adds the title, "bti" adds the title and icon,
         // and "all" adds the media as well. Any other value, including an empty one, falls back to
         // the button only.
-        val fbLandingClickArea = CommonConfig.instance.fbLandingClickArea
+        val fbLandingClickArea = CommonConfig.instance.getFbLandingClickArea()
         when (fbLandingClickArea) {
             "b" ->clickableViews.add(nativeAdCallToAction)
             "all" -> {

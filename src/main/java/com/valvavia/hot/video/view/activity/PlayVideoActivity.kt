@@ -72,7 +72,7 @@ class PlayVideoActivity : BaseActivity() {
     private fun playUrl(uri: String) {
         ThreadUtils.postOnUI {
 
-            gsyVideoOptionBuilder?.setIsTouchWiget(false)
+            gsyVideoOptionBuilder!!.setIsTouchWiget(false)
                 .setUrl(uri)
                 .setCacheWithPlay(true)
                 .setRotateViewAuto(true)

@@ -220,7 +220,7 @@ class ProductActivity : BaseActivity() {
                         // Stops the request when the units times the per-unit coin cost exceed the
                         // current balance.
                         if (currency!!.coins * coinCount > coins) {
-                            ToastUtils.show("Wrong com.valvavia.hot.video.model.Data")
+                            ToastUtils.show("Wrong Data")
                             hideLoading()
                             return@OnClickListener
                         }
@@ -331,7 +331,7 @@ class ProductActivity : BaseActivity() {
                         val coinNum = findViewById<TextView>(R.id.coin_num)
                         coinNum.text = "" + coins
                         CommonConfig.getInstance()
-                            .setCurrency(settingModel.data.user.currency)
+                            .currency = settingModel.data.user.currency
                         CommonConfig.getInstance().setCoin(settingModel.data.user.coins)
                     }
                 }

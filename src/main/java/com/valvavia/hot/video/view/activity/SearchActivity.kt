@@ -142,7 +142,7 @@ class SearchActivity : BaseActivity() {
                 // literal must stay equal to WEB. While the Web fragment can go back, the pager
                 // stays on it.
                 if (tabList.size == 3 && tabList[2] == "Web") {
-                    val fragment = sectionsPagerAdapter?.currentFragmentItem
+                    val fragment = sectionsPagerAdapter?.getCurrentFragmentItem()
                     if (fragment != null && fragment is SearchWebFragment) {
                         if (!fragment.canGoBack()) {
                             viewPager?.currentItem = 0

@@ -108,7 +108,7 @@ class GSYListAdapter(
      */
     companion object {
         val TYPE_NORMAL = 3
-        private val TAG = "VideoListAdapter"
+        internal val TAG = "VideoListAdapter"
         val TYPE_AD = 2
         val TYPE_NORMAL_LIKED = 4
         val TYPE_NORMAL_FOLLOW = 5
@@ -131,7 +131,7 @@ class GSYListAdapter(
         this.normalType = normalType
     }
 
-    private var normalType = TYPE_NORMAL
+    internal var normalType = TYPE_NORMAL
 
     /**
      * index is the next free slot in mHits. hasRepeat stays true after playback passes 90%, so a
@@ -150,7 +150,7 @@ class GSYListAdapter(
     private var mAddHits = LongArray(10)
     private var mAddIndex = 0
     private var dialog: Dialog? = null
-    private var tagLog: String? = ""
+    internal var tagLog: String? = ""
     fun setTagLog(tagLog: String?) {
         this.tagLog = tagLog
     }
@@ -433,7 +433,7 @@ class GSYListAdapter(
                         .setReleaseWhenLossAudio(true)
                         .setPlayPosition(position)
                         .setVideoAllCallBack(
-                            VideoAllCallBack(
+                            VideoPlayCallback(
                                 this,
                                 bean,
                                 holder,
@@ -575,7 +575,7 @@ class GSYListAdapter(
                             val v = CommonConfig.instance.currentView
                             if (v != null) {
                                 val snackbar = Snackbar.make(v, "Here are your favorite", Snackbar.LENGTH_LONG)
-                                snackbar.setAction("view", SnackbarAction)
+                                snackbar.setAction("view", ShowLikeClickListener)
                                 snackbar.show()
                             }
                         } catch (e: Exception) {
@@ -1228,7 +1228,7 @@ class GSYListAdapter(
         return hasShare
     }
 
-    private var hasShare = false
+    internal var hasShare = false
 
     /**
      * Needs a current activity; when there is none, nothing is shown. Errors thrown by
@@ -1237,7 +1237,7 @@ class GSYListAdapter(
     internal fun showAdDialog(holder: VideoViewHolder) {
         val mActivity = App.instance.currentActivity?.get()
         if (mActivity != null) {
-            val popupWindow = ViewUtils.showAdDialog(mActivity, "forYou", true, AdDialogCreator)
+            val popupWindow = ViewUtils.showAdDialog(mActivity, "forYou", true, DialogDismissListener)
             try {
                 popupWindow?.showAtLocation(
                     holder.gsyVideoPlayer, Gravity.CENTER,
@@ -1272,7 +1272,7 @@ class GSYListAdapter(
                 hasLogDownload.element = false
                 DownloadUtils.instance.addTask(
                     DownloadBean(bean),
-                    DownloadCallback(this, holder, hasLogDownload)
+                    GSYListAdapterDownloadCallback(this, holder, hasLogDownload)
                 )
                 LogUtils.logDownload(bean.id)
                 ToastUtils.show("Start Downloading...")
@@ -1289,7 +1289,7 @@ class GSYListAdapter(
                 ApiManager.api.getDetail(bean.playUrlList!![0] as String)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(DetailSubscriber(this, bean, holder))
+                    .subscribe(GSYListAdapterDownloadObserver(this, bean, holder))
             }
         } else {
             DownloadUtils.instance.addPhotoTask(bean)
@@ -1527,7 +1527,7 @@ class GSYListAdapter(
         }
         ApiManager.api.adTask(Api.API_ + Api.AD_TASK, requestId.toString(), session).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(WatchRewardConsumer(vibrator, tag))
+                .subscribe(RequestWatchRewardObserver(vibrator, tag))
     }
 
     fun setPlayListener(playListener: PlayListener) {
@@ -1561,7 +1561,7 @@ class GSYListAdapter(
 ${UdidUtils.getUdid()}""", mContext)
                     ApiManager.api.addVideo(UdidUtils.getUdid(), id.id, "BLOCK", cate)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(RemoveVideoSuccess, RemoveVideoError)
+                        .subscribe(RemoveSuccessConsumer, RemoveErrorConsumer)
                 }
             }
         }
@@ -1592,7 +1592,7 @@ ${UdidUtils.getUdid()}""", mContext)
 ${UdidUtils.getUdid()}""", mContext)
                     ApiManager.api.addVideo(UdidUtils.getUdid(), id.id, "RECOMMEND", cate)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(AddVideoSuccess, AddVideoError)
+                        .subscribe(AddVideoSuccessConsumer, AddVideoErrorConsumer)
                 }
             }
         }
@@ -1609,6 +1609,26 @@ ${UdidUtils.getUdid()}""", mContext)
 
         private val msg: LinearLayout
         private var videoId: Int = 0
+        val like_img: ImageView
+        val follow: ImageView
+        val icon: ImageView
+        val more: ImageView
+        val image: PhotoView
+        val like: LinearLayout
+        val like_num: TextView
+        val tab_name: TextView
+        val name: TextView
+        val download_num: TextView
+        val download: View
+        val share: View
+        val share_num: TextView
+        val comment_num: TextView
+        val view_num: TextView
+        val duration: TextView
+        val gsyVideoPlayer: SampleCoverVideo
+        val shareProgress: ProgressBar
+        val downloadProgress: ProgressBar
+        val dec: TextView
         init {
             gsyVideoOptionBuilder = GSYVideoOptionBuilder()
             msg = rootView.findViewById<View>(R.id.msg) as LinearLayout
@@ -1638,26 +1658,6 @@ ${UdidUtils.getUdid()}""", mContext)
             this.videoId = videoId
         }
 
-        val like_img: ImageView
-        val follow: ImageView
-        val icon: ImageView
-        val more: ImageView
-        val image: PhotoView
-        val like: LinearLayout
-        val like_num: TextView
-        val tab_name: TextView
-        val name: TextView
-        val download_num: TextView
-        val download: View
-        val share: View
-        val share_num: TextView
-        val comment_num: TextView
-        val view_num: TextView
-        val duration: TextView
-        val gsyVideoPlayer: SampleCoverVideo
-        val shareProgress: ProgressBar
-        val downloadProgress: ProgressBar
-        val dec: TextView
     }
 
 

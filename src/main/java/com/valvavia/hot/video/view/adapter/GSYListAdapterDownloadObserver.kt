@@ -12,12 +12,13 @@ import com.valvavia.hot.video.utils.ToastUtils
 import com.valvavia.hot.video.utils.UdidUtils
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 class GSYListAdapterDownloadObserver(val adapter: GSYListAdapter,val dataBean: ListDataBean.ItemListBean,val holder:GSYListAdapter.VideoViewHolder ) : Observer<DetailRequest> {
     override fun onError(e: Throwable) {
         adapter.hideDialog()
         // The error is reported under this device's udid and the item id; e.message may be null.
-        ApiManager.api.reportError(UdidUtils.getUdid(), dataBean.id, e.message)
+        ApiManager.api.reportError(UdidUtils.getUdid(), dataBean.id, e.message).subscribeOn(Schedulers.io()).subscribe(ReportErrorObserver())
     }
 
     override fun onComplete() {

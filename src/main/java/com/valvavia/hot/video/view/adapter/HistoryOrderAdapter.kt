@@ -133,6 +133,7 @@ class HistoryOrderAdapter(val data: ArrayList<AwardOrderListBean>,private val ty
                         number?.text = data[holder.adapterPosition].prizeStatus
                     }
                 }
+                else->{}
             }
 
         }

@@ -12,8 +12,8 @@ import io.reactivex.schedulers.Schedulers
 /**
  * After a playback error, fetches details for url to refresh the item's playUrl.
  */
-class PlayErrorDetailObserver(private val parent: PlayListener,
-                              private val url: String) : Observer<DetailRequest> {
+class PlayErrorDetailObserver(private val parent: VideoPlayCallback,
+                              private val url: String?) : Observer<DetailRequest> {
     override fun onSubscribe(d: Disposable) {
     }
 

@@ -171,8 +171,8 @@ class PlayItemRecyclerViewAdapter(
         var videoId: Long = 0
         var description: String? = ""
         var url: String?
-        itemView.getLayoutParams().width = CommonConfig.getInstance().getWidth()
-        itemView.getLayoutParams().height = CommonConfig.getInstance().getHeight()
+        itemView.getLayoutParams().width = CommonConfig.getInstance().width
+        itemView.getLayoutParams().height = CommonConfig.getInstance().height
         if (getItemViewType(position) == VIDEO) {
             val holder = viewHolder as ViewHolder
             if (flag == FLAG_21) {
@@ -391,7 +391,7 @@ class PlayItemRecyclerViewAdapter(
                             // thread, because the callbacks touch adapter data and show toasts and
                             // snackbars. Errors are dropped, and a post whose detail says it is
                             // not a video starts no download.
-                            ApiManager.getApi().getDetail(url).subscribeOn(Schedulers.io())
+                            ApiManager.getApi().getDetail(url!!).subscribeOn(Schedulers.io())
                                 .observeOn(
                                     AndroidSchedulers.mainThread()
                                 ).subscribe(object : Observer<DetailRequest> {

@@ -7,8 +7,9 @@ import com.valvavia.hot.video.net.ApiManager
 import com.valvavia.hot.video.utils.UdidUtils
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
-class SavePicObserver( val listener: SavePicClickListener) : Observer<DetailRequest> {
+internal class SavePicObserver( val listener: ShareClickListener) : Observer<DetailRequest> {
     /**
      * Exceptions here, including a failed cast, hide the dialog and are logged.
      */
@@ -42,7 +43,7 @@ class SavePicObserver( val listener: SavePicClickListener) : Observer<DetailRequ
     override fun onError(e: Throwable) {
         listener.adapter.hideDialog()
         // The failure is reported under this device's udid and the item id.
-        ApiManager.api.reportError(UdidUtils.getUdid(), listener.dataBean.id, e.message)
+        ApiManager.api.reportError(UdidUtils.getUdid(), listener.dataBean.id, e.message).subscribeOn(Schedulers.io()).subscribe(ReportErrorObserver())
     }
 
     override fun onComplete() {

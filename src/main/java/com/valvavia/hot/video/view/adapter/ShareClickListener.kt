@@ -25,10 +25,10 @@ import org.json.JSONObject
  * Click handler for a list item's share button. Sharing needs storage write permission because a
  * file is written before it is shared.
  */
-internal class ShareClickListener(private val adapter: GSYListAdapter,
-                                  private val dataBean: ListDataBean.ItemListBean,
+internal class ShareClickListener(val adapter: GSYListAdapter,
+                                  val dataBean: ListDataBean.ItemListBean,
                                   private val param: JSONObject,
-                                  private val holder: GSYListAdapter.VideoViewHolder) : View.OnClickListener {
+                                  val holder: GSYListAdapter.VideoViewHolder) : View.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
         adapter.log11(dataBean, param)

@@ -254,7 +254,7 @@ class VerticalAdapter(private val verticallData: CopyOnWriteArrayList<VerticalAd
                                 if (videoDetailModel.isIs_video) {
                                     bean.playUrl = videoDetailModel.video_url
                                     CustomCacheManager.instance().cacheUrl(
-                                        App.instance, bean.originPlayUrl, null
+                                        App.instance, bean.playUrl, null
                                     )
                                 }
                             }

@@ -23,8 +23,8 @@ import io.reactivex.schedulers.Schedulers
  */
 class VideoPlayCallback(
     private val adapter: GSYListAdapter,
-    private val dataBean: ListDataBean.ItemListBean,
-    private val holder: GSYListAdapter.VideoViewHolder,
+    val dataBean: ListDataBean.ItemListBean,
+    val holder: GSYListAdapter.VideoViewHolder,
     private val position: Int,
     private val viewHolder: RecyclerView.ViewHolder
 ) :
@@ -102,7 +102,7 @@ class VideoPlayCallback(
         ApiManager.getApi().reportError(UdidUtils.getUdid(), dataBean.id, url)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(PlayErrorReportObserver())
+            .subscribe(PlayErrorCountObserver())
     }
 
     override fun onEnterFullscreen(url: String?, vararg objects: Any?) {

@@ -42,4 +42,9 @@ class CommonFragment : ForYouFragment() {
         Log.d(TAG, "resume: ")
         super.resume("sdf")
     }
+
+    @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("SHOW_SWITCH")])
+    override fun showSwitch(str: String) {
+        super.showSwitch(str)
+    }
 }

@@ -510,13 +510,13 @@ class FollowFragment : BaseViewPagerFragment() {
                             }
 
                         }catch (e:Exception){
-                            ApiManager.getApi().reportError(UdidUtils.getUdid(), itemListBean.getId(), e.message)
+                            ApiManager.getApi().reportError(UdidUtils.getUdid(), itemListBean.getId(), e.message).subscribeOn(Schedulers.io()).subscribe(ReportErrorObserver())
                         }
 
                     }
 
                     override fun onError(e: Throwable) {
-                        ApiManager.getApi().reportError(UdidUtils.getUdid(), itemListBean.getId(), e.message)
+                        ApiManager.getApi().reportError(UdidUtils.getUdid(), itemListBean.getId(), e.message).subscribeOn(Schedulers.io()).subscribe(ReportErrorObserver())
                         isPreload = false
                     }
 
@@ -742,7 +742,7 @@ class FollowFragment : BaseViewPagerFragment() {
         // Placeholder item shown after the first recommended author
         this.recAuthorList?.add(1, RecModel(-2))
         recommend?.let {
-            it.adapter = RecommendAdapter(context!!, this.recAuthorList)
+            it.adapter = RecommendAdapter(context!!, this.recAuthorList!!)
             it.layoutManager = LinearLayoutManager(context)
         }
         recommend?.visibility = View.VISIBLE

@@ -31,6 +31,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.valvavia.hot.video.App
 import com.valvavia.hot.video.model.AdTaskModel
 import com.valvavia.hot.video.model.AdTaskResquestModel
+import com.valvavia.hot.video.model.DetailRequest
 import com.valvavia.hot.video.model.ListDataBean
 import com.valvavia.hot.video.model.TabListIndexModel
 import com.valvavia.hot.video.model.TabListIndexModel.Category
@@ -345,7 +346,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
                             if (tab.value == model.tab.value) {
                                 verticalAdapterModels.remove(model)
                                 verticalAdapter = VerticalAdapter(verticalAdapterModels, tabUrl, tabList!!.size, "")
-                                verticalAdapter!!.listener = verticalListener!!
+                                verticalAdapter!!.setListener(verticalListener!!)
                                 videoList!!.adapter = verticalAdapter
                                 // tabList is a plain ArrayList. The break right after remove keeps
                                 // the loop from touching the changed list.
@@ -384,7 +385,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
     private fun updateList() {
         if (verticalAdapter == null) {
             verticalAdapter = VerticalAdapter(verticalAdapterModels, tabUrl, tabList!!.size, "")
-            verticalAdapter!!.listener = verticalListener!!
+            verticalAdapter!!.setListener(verticalListener!!)
             videoList!!.adapter = verticalAdapter
             videoList!!.layoutManager = linearManager
         } else {
@@ -520,7 +521,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
      * follows dbSwitch.
      */
     @Subscribe(thread = EventThread.MAIN_THREAD, tags = [Tag("SHOW_SWITCH")])
-    fun showSwitch(str: String) {
+    open fun showSwitch(str: String) {
         if (CommonConfig.getInstance().dbSwitch) {
             fresh_coin?.visibility = View.VISIBLE
         } else {
@@ -692,10 +693,10 @@ open class ForYouFragment : BaseViewPagerFragment() {
             return
         }
 
-        if (coinView != null && !coinView!!.isFinished()) {
+        if (coinView != null && !coinView!!.isFinished) {
             // A started countdown resumes. One not yet started is bound to the current video and
             // restarted. A finished countdown is left as it is.
-            if (coinView!!.isStarted()) {
+            if (coinView!!.isStarted) {
                 coinView!!.resume()
             } else {
                 coinView!!.setPlayingId(currentPlaying)
@@ -1001,7 +1002,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
     }
 
     private fun initRecycler() {
-        Log.d(TAG, "initRecycler: " + getPAGE())
+        Log.d(TAG, "initRecycler: " + PAGE)
         linearManager = if (context == null) null else ViewPagerLayoutManager(context!!, LinearLayoutManager.VERTICAL, false)
         if (linearManager != null) {
             linearManager!!.setOnViewPagerListener(object : OnViewPagerListener {
@@ -1040,7 +1041,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
                 showPlay(0)
             }
 
-            override fun clickCategory(v: View, tab: Category) {
+            override fun clickCategory(v: View?, tab: Category) {
                 currentTab = tab.value
                 Log.d(TAG, "clickCategory: currentTab=" + currentTab!!)
                 if (categoryPopu != null) {
@@ -1072,11 +1073,11 @@ open class ForYouFragment : BaseViewPagerFragment() {
         updateList()
     }
 
-    private fun checkSearchAnimation() {
+    internal fun checkSearchAnimation() {
 
     }
 
-    private fun checkShouldShowLeftSomething(current_categroy: Int) {
+    internal fun checkShouldShowLeftSomething(current_categroy: Int) {
 
         val check_v = TimeUtils.checkOtherTimeMin(Config.SHOW_SHOW_LEFT_PER_ROUND, 1)
         if (check_v) {
@@ -1098,7 +1099,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
         }
     }
 
-    private fun logVerticalSlide(model: VerticalAdapterModel) {
+    internal fun logVerticalSlide(model: VerticalAdapterModel) {
         val `object` = JSONObject()
         try {
             // An empty data list throws here, and the catch drops the event.
@@ -1151,7 +1152,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
                 override fun onDismiss() {
                     lottieAnimationView!!.pauseAnimation()
                     resetWindow()
-                    CommonConfig.getInstance().setShowAnimation(false)
+                    CommonConfig.getInstance().isShowAnimation = false
                 }
             })
             swipeGuidePopu!!.setBackgroundDrawable(ColorDrawable(0x00000000))
@@ -1166,7 +1167,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
             lottieAnimationView!!.playAnimation()
 
         }
-        CommonConfig.getInstance().setShowAnimation(true)
+        CommonConfig.getInstance().isShowAnimation = true
         if (linearManager != null) {
             val current = linearManager!!.findLastCompletelyVisibleItemPosition()
             if (current != -1) {
@@ -1342,14 +1343,14 @@ open class ForYouFragment : BaseViewPagerFragment() {
         if (bean.originPlayUrl != null) {
             CustomCacheManager.instance().cacheUrl(App.getInstance(), bean.originPlayUrl, null)
         } else {
-            ApiManager.getApi().getDetail(bean.playUrlList[0]).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<ListDataBean.ItemListBean> {
+            ApiManager.getApi().getDetail(bean.playUrlList[0]).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<DetailRequest> {
                 override fun onSubscribe(d: Disposable) {
 
                 }
 
-                override fun onNext(detail: ListDataBean.ItemListBean) {
-                    if (detail.originPlayUrl != null) {
-                        CustomCacheManager.instance().cacheUrl(App.getInstance(), detail.originPlayUrl, null)
+                override fun onNext(detail: DetailRequest) {
+                    if (detail.graphql?.shortcode_media?.video_url != null) {
+                        CustomCacheManager.instance().cacheUrl(App.getInstance(), detail.graphql.shortcode_media.video_url, null)
                     }
                 }
 
@@ -1450,7 +1451,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
 
 
     override fun onFragmentVisibleChange(isVisible: Boolean) {
-        Log.d(pageName, "visible:$isVisible")
+        Log.d(getPageName(), "visible:$isVisible")
         isVisible1 = isVisible
         // A hidden page pauses all GSY playback. When shown again, the last fully visible row is
         // played.
@@ -1477,7 +1478,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
                             `object`.put(SensorsLogConst.EventKeys.CLICK_NAME, "try_again")
                             `object`.put(SensorsLogConst.EventKeys.CLICK_ELEMENT, "button")
                             `object`.put(SensorsLogConst.EventKeys.CLICK_ACTION, "TRYAGAIN")
-                            `object`.put(SensorsLogConst.EventKeys.PAGE_URL, getPAGE())
+                            `object`.put(SensorsLogConst.EventKeys.PAGE_URL, PAGE)
                             SensorLogHandler.getInstance().handleClick(`object`)
                         } catch (e: JSONException) {
                             e.printStackTrace()
@@ -1526,7 +1527,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
             playCurrentPosition(-1, 1)
         }
         super.onResume()
-        Log.d(pageName, "onResume: ")
+        Log.d(getPageName(), "onResume: ")
     }
 
     override fun getPageName(): String {
@@ -1536,7 +1537,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
     override fun onPause() {
 
         super.onPause()
-        Log.d(pageName, "onPause")
+        Log.d(getPageName(), "onPause")
         pause()
         // hasPause is set after pausing, so the next play request while hidden is skipped in
         // playCurrentPosition.
@@ -1549,7 +1550,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
     }
 
     override fun onDestroy() {
-        Log.d(pageName, "onDestroy: ")
+        Log.d(getPageName(), "onDestroy: ")
         // Dropping rootView makes the next onCreateView inflate a fresh layout.
         rootView = null
         if (videoList != null && scrollListener != null) {
@@ -1562,7 +1563,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
     override fun onDestroyView() {
         playerCurrent = -1
         super.onDestroyView()
-        Log.d(pageName, "onDestroyView: ")
+        Log.d(getPageName(), "onDestroyView: ")
     }
 
 

@@ -149,7 +149,7 @@ class HistoryOrderFragment : BaseJavisFragment() {
     private fun loadHistoryPeriod() {
         ApiManager
             .getApi()
-            .getPeriodOrderList(periodId)
+            .getPeriodOrderList(periodId!!)
             .compose(bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

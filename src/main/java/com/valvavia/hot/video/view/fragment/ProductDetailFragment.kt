@@ -640,7 +640,7 @@ class ProductDetailFragment : BaseJavisFragment() {
                     // limit and makes no request.
                     if (1 <= n && maxBuy >= n) {
                         ApiManager.getApi().orderProduct(
-                            productId,
+                            productId!!,
                             n
                         ).compose(bindToLifecycle()).subscribeOn(
                             Schedulers.io()).observeOn(

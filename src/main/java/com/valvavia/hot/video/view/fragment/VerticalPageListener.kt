@@ -61,7 +61,7 @@ class VerticalPageListener(var fragment: ForYouFragment) : OnViewPagerListener {
         // onPageSelected compares against this to tell a forward scroll.
         fragment.lastRelease = position
         CommonConfig.getInstance().firstLoadForyou()
-        CommonConfig.getInstance().isShouldShowRateUs
+        CommonConfig.getInstance().isShouldShowRateUs()
     }
 
     override fun onPageSelected(position: Int, isBottom: Boolean) {

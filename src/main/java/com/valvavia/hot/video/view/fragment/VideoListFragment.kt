@@ -165,7 +165,7 @@ class VideoListFragment : Fragment() {
     private fun initView(){
         val context = rootView!!.context
         recyclerView = rootView!!.findViewById<RecyclerView>(R.id.list)
-        with(rootView!!) {
+        rootView!!.apply {
             val viewPagerLayoutManager = ViewPagerLayoutManager(context,RecyclerView.VERTICAL,false)
             viewPagerLayoutManager.setOnViewPagerListener(object : OnViewPagerListener{
                 override fun onInitComplete() {

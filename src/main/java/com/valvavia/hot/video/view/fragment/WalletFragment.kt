@@ -194,7 +194,7 @@ class WalletFragment : BaseJavisFragment() {
 
     private fun initViewAfterCreated() {
         val drawer_layout_tip = requireView().findViewById<ImageView>(R.id.drawer_layout_tip)
-        drawer_layout_tip?.setOnClickListener(DrawerLayoutTipListener)
+        drawer_layout_tip?.setOnClickListener(DrawLayoutTipClickListener)
         if (CommonConfig.getInstance().dbSwitch) {
             requireView().findViewById<RelativeLayout>(R.id.fresh_coin).visibility = View.VISIBLE
         } else {
@@ -641,7 +641,7 @@ class WalletFragment : BaseJavisFragment() {
             withDrawPopu = PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true)
             paypal = view.findViewById(R.id.enough_money)
             withdraw_tip = view.findViewById(R.id.withdraw_tip)
-            view.findViewById<View>(R.id.ok).setOnClickListener(WithDrawOkListener(this))
+            view.findViewById<View>(R.id.ok).setOnClickListener(WithdrawClickListener(this))
             withDrawPopu?.setOutsideTouchable(false)
             withDrawPopu?.setOnDismissListener(object : PopupWindow.OnDismissListener {
                 override fun onDismiss() {
@@ -659,7 +659,7 @@ class WalletFragment : BaseJavisFragment() {
         if (withdraw_tip != null) {
             withdraw_tip!!.setText("50000 coins = " + currency?.miniMount + currency?.symbol)
         }
-        withDrawPopu!!.showAtLocation(requireView().findViewById(R.id.coins_num), Gravity.CENTER, 0, 0)
+        withDrawPopu!!.showAtLocation(requireView().findViewById<View>(R.id.coins_num), Gravity.CENTER, 0, 0)
     }
 
     private fun initTask() {

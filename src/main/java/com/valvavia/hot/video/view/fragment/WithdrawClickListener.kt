@@ -54,7 +54,7 @@ internal class WithdrawClickListener(private val fragment: WalletFragment) : Vie
             // Rejected when withDrawNum units cost more than the balance. Example: withDrawNum 2
             // at 60 coins each is 120, above a balance of 100.
             if (withDrawNum * fragment.currency!!.coins > fragment.coins) {
-                ToastUtils.show("Wrong com.valvavia.hot.video.model.Data")
+                ToastUtils.show("Wrong Data")
                 fragment.hideLoading()
                 return
             }

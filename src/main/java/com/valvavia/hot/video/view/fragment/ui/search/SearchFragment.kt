@@ -27,8 +27,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.valvavia.hot.video.App
+import com.valvavia.hot.video.model.AdTaskModel
 import com.valvavia.hot.video.model.ChannelAccountBean
 import com.valvavia.hot.video.model.Components
+import com.valvavia.hot.video.model.CountBean
 import com.valvavia.hot.video.model.FollowedBean
 import com.valvavia.hot.video.model.InsUserModel
 import com.valvavia.hot.video.net.ApiManager
@@ -79,7 +81,7 @@ import org.json.JSONObject
 
 class SearchFragment : BaseSearchFragment(), NativeAdListener {
 
-    private var list: RecyclerView? = null
+    internal var list: RecyclerView? = null
     private var rootView: View? = null
     private var dialog: Dialog? = null
 
@@ -114,18 +116,18 @@ class SearchFragment : BaseSearchFragment(), NativeAdListener {
     private var adChoicesContainer: LinearLayout? = null
     private var nativeAdMedia: MediaView? = null
 
-    override fun getPageName(): String? {
+    override fun getPageName(): String {
         return AD_PAGE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initView()
-        times = CommonConfig.getInstance().searchFrequency
+        times = CommonConfig.getInstance().getSearchFrequency()
 
 
         try {
-            SensorLogHandler.getInstance().handlePageShow(pageName)
+            SensorLogHandler.getInstance().handlePageShow(getPageName())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -146,7 +148,7 @@ class SearchFragment : BaseSearchFragment(), NativeAdListener {
         list = rootView?.findViewById(R.id.list)
     }
 
-    override fun search(key: String) {
+    fun search(key: String) {
         load(key)
     }
 
@@ -171,7 +173,7 @@ class SearchFragment : BaseSearchFragment(), NativeAdListener {
                 .countSearch("search", key, UdidUtils.getUdid())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .compose(bindToLifecycle<ResponseBody>())
+                .compose(bindToLifecycle<CountBean>())
                 .subscribe({ }, { t -> t.printStackTrace() })
 
         showLoading()
@@ -229,6 +231,7 @@ class SearchFragment : BaseSearchFragment(), NativeAdListener {
 
 
     inner class SearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        val fragment get() = this@SearchFragment
         private val TYPE_AD = 22
         private val TYPE_PP = 23
         private val TYPE_YTB = 32
@@ -760,7 +763,7 @@ class SearchFragment : BaseSearchFragment(), NativeAdListener {
     var recommendListData = ArrayList<ChannelAccountBean>()
     private var recommendList: RecyclerView? = null
     private var recommendAdapter: RecommendPopupAdapter? = null
-    private fun loadRecommendData() {
+    internal fun loadRecommendData() {
         ApiManager.getApi()
                 .getRecommend("author")
                 .subscribeOn(Schedulers.io())
@@ -840,13 +843,10 @@ class SearchFragment : BaseSearchFragment(), NativeAdListener {
 
         ApiManager.getApi()
                 .adTask(Api.API_ + Api.AD_TASK, cachedUUID.toString(), auth)
-                .compose<String>(bindToLifecycle<String>())
+                .compose(bindToLifecycle<AdTaskModel>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Consumer<String> {
-                    override fun accept(t: String) {
-                    }
-                })
+                .subscribe(WatchRewardObserver())
     }
 
     companion object {

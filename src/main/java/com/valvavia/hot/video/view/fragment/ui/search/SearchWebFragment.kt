@@ -49,7 +49,9 @@ import org.schabi.newpipe.extractor.stream.StreamInfo
 import org.schabi.newpipe.extractor.stream.VideoStream
 import org.schabi.newpipe.extractor.utils.ListHelper
 
-class SearchWebFragment : BaseSearchFragment() {
+open class SearchWebFragment : BaseSearchFragment() {
+
+    open val searchUrl = "https://www.google.com/search?tbm=vid&q="
 
     private var param1: String? = null
     private var param2: String? = null
@@ -76,7 +78,7 @@ class SearchWebFragment : BaseSearchFragment() {
         view?.findViewById<ProgressWebView>(R.id.webview)?.apply {
             post(object :Runnable{
                 override fun run() {
-                    view?.findViewById<ProgressWebView>(R.id.webview)?.loadUrl("https://www.google.com/search?tbm=vid&q=" + Uri.encode(keyword))
+                    view?.findViewById<ProgressWebView>(R.id.webview)?.loadUrl(searchUrl + Uri.encode(keyword))
                 }
             })
         }
@@ -183,7 +185,7 @@ class SearchWebFragment : BaseSearchFragment() {
         requireView().findViewById<ProgressWebView>(R.id.webview)!!.settings.setJavaScriptCanOpenWindowsAutomatically(false)
         requireView().findViewById<ProgressWebView>(R.id.webview)!!.webViewClient = client
         requireView().findViewById<ProgressWebView>(R.id.webview)!!.settings.domStorageEnabled = true
-        requireView().findViewById<ProgressWebView>(R.id.webview)!!.loadUrl("https://www.google.com/search?tbm=vid&q=")
+        requireView().findViewById<ProgressWebView>(R.id.webview)!!.loadUrl(searchUrl)
         requireView().findViewById<ProgressWebView>(R.id.webview)!!.addJavascriptInterface(InJavaScriptLocalObj(),"java_obj")
         view?.findViewById<ImageView?>(R.id.download)?.setOnClickListener {
             if (ContextCompat.checkSelfPermission(context!!, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {

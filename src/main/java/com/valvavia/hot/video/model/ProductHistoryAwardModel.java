@@ -1,0 +1,7 @@
+package com.valvavia.hot.video.model;
+
+/**
+ * The same itemList of AwardOrderListBean as MyOrderListModel.
+ */
+public class ProductHistoryAwardModel extends MyOrderListModel {
+}
