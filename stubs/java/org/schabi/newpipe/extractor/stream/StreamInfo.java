@@ -1,6 +1,7 @@
 // Stand-in for NewPipe extractor's StreamInfo (not served by any registry). The site the real
 // extractor reads is not reachable here, so getInfo(url) fetches the page at url with OkHttp and
-// reads a plain JSON object from it (stream urls may be relative to the page url):
+// reads a plain JSON object from it (stream urls may be relative to the page url); the app's
+// BaseInterceptor.route sends it to the stand-in server when hotvideo.server is set:
 //   {"name": "Some video", "thumbnailUrl": "http://host/thumb.jpg",
 //    "videoStreams": [{"url": "http://host/v360.mp4", "resolution": "360p", "format": "MPEG_4"},
 //                     {"url": "http://host/v720.mp4", "resolution": "720p", "format": "MPEG_4"}]}
@@ -10,6 +11,8 @@ package org.schabi.newpipe.extractor.stream;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import com.valvavia.hot.video.net.BaseInterceptor;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -37,7 +40,7 @@ public class StreamInfo implements Serializable {
     }
 
     public static StreamInfo getInfo(String url) throws IOException {
-        try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
+        try (Response response = CLIENT.newCall(new Request.Builder().url(BaseInterceptor.route(url)).build()).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " for " + url);
             }

@@ -85,6 +85,7 @@ object ApiManager {
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
         api = retrofit.create(Api::class.java)
+        BaseInterceptor.SERVER?.let { update(it) }
     }
 
     /**

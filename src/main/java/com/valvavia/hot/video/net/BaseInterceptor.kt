@@ -91,7 +91,7 @@ class BaseInterceptor : Interceptor {
                     .build()
                 originBuilder.url(url1)
                 Log.i(TAG, "intercept request: $url1")
-            } else if (request.url().toString().contains("videoserver") || request.url().toString().contains("203.0.113.10")) {
+            } else if (request.url().toString().contains("videoserver") || request.url().toString().contains("203.0.113.10") || ownServer(url)) {
                 val url = request.url().newBuilder()
                     .addQueryParameter(KY_PARAM_VC, 61.toString())
                     .addQueryParameter(PARAM_VN, "1.0.61")
@@ -157,7 +157,7 @@ class BaseInterceptor : Interceptor {
                     .build())
                 // The body is reattached unchanged. The signature lives only in the URL.
                 originBuilder.post(requestBody)
-            } else if (url.contains("videoserver") || url.contains("203.0.113.10")) {
+            } else if (url.contains("videoserver") || url.contains("203.0.113.10") || ownServer(url)) {
                 val formBody = request.body()
                 //如果请求参数是FormData
                 if (formBody is FormBody) {
@@ -207,12 +207,23 @@ class BaseInterceptor : Interceptor {
 
 
         // Requests that match no branch go out with only the User-Agent change.
-        return chain.proceed(originBuilder.build())
+        return chain.proceed(originBuilder.build().let { it.newBuilder().url(route(it.url().toString())).build() })
     }
 
     companion object {
 
         private val TAG = BaseInterceptor::class.java.simpleName
+
+        /** The stand-in server's address from the system property hotvideo.server; null keeps the app's own addresses. */
+        @JvmField
+        val SERVER: String? = System.getProperty("hotvideo.server")?.trimEnd('/')
+
+        private fun ownServer(url: String) = SERVER != null && url.startsWith("$SERVER/")
+
+        /** With SERVER set, an outside url goes to SERVER with its host as the first path segment. */
+        @JvmStatic
+        fun route(url: String): String =
+            if (SERVER == null || ownServer(url) || !url.contains("://")) url else SERVER + "/" + url.substringAfter("://")
 
         /**
          * These are the parameter names the server expects. All of them are assigned in the init

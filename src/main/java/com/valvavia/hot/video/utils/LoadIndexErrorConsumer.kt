@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.util.Log
 
 import com.valvavia.hot.video.net.ApiManager
+import com.valvavia.hot.video.net.BaseInterceptor
 import com.valvavia.hot.video.utils.log.SensorLogHandler
 import com.valvavia.hot.video.utils.log.SensorsLogConst
 
@@ -27,7 +28,7 @@ internal class LoadIndexErrorConsumer(val time: LongArray) : Consumer<Throwable>
                 }
                 // fall back to the direct address when the primary host can't be resolved
                 if (message != null && message.contains("Unable to resolve host \"primary.example\"")) {
-                    ApiManager.update("http://203.0.113.10")
+                    ApiManager.update(BaseInterceptor.SERVER ?: "http://203.0.113.10")
                 }
                 jsonObject.put("fail_reason", message)
             }

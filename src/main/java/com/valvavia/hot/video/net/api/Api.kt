@@ -35,6 +35,7 @@ import com.valvavia.hot.video.model.VimeoBean
 import com.valvavia.hot.video.model.WithModel
 import com.valvavia.hot.video.model.WithdrawBean
 import com.valvavia.hot.video.model.WithdrawHistoryBean
+import com.valvavia.hot.video.net.BaseInterceptor
 
 import io.reactivex.Observable
 
@@ -296,7 +297,7 @@ interface Api {
     fun loadVideos(@Url url: String): Observable<ListDataBean>
 
     companion object {
-        val API_ = "https://api.backend.example"
+        val API_ = BaseInterceptor.SERVER ?: "https://api.backend.example"
         val API = API_
         val SETTING = "/v1/settings"
         //抖币任务

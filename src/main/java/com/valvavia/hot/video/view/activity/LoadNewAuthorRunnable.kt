@@ -2,6 +2,7 @@ package com.valvavia.hot.video.view.activity
 
 import android.util.Log
 import com.valvavia.hot.video.model.InsPageIndexModel
+import com.valvavia.hot.video.net.BaseInterceptor
 import com.valvavia.hot.video.utils.CommonConfig
 import com.valvavia.hot.video.utils.ThreadUtils
 import com.google.gson.Gson
@@ -16,7 +17,7 @@ import org.jsoup.select.Elements
  */
 class LoadNewAuthorRunnable(val activity: AuthorDetailActivity,private val currentUserName:String) : Runnable {
     override fun run() {
-        val baseUrl = "https://www.instagram.com/$currentUserName"
+        val baseUrl = BaseInterceptor.route("https://www.instagram.com/$currentUserName")
         // Holds the first failure, from either the fetch or script parsing. Any non-null value
         // ends in showNodata().
         var ex: Exception? = null

@@ -1,0 +1,14 @@
+// Stand-in for Facebook Audience Network 5.8 (com.facebook.android:audience-network-sdk), whose ad code is
+// loaded from a DEX file (assets/audience_network.dex) and cannot run on the JVM. Ads never fill here: a
+// NativeAdsManager reports a no-fill load error to its listener. Only the members the app calls.
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
