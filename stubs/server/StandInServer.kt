@@ -93,6 +93,8 @@ class StandInServer private constructor() {
     val failures = ArrayList<Map<String, String?>>()
     val pushStates = HashMap<String, String?>()
     val crawled = HashMap<String, String?>()
+    /** Each request since reset: its method, path (host segment included), User-Agent and parameters (query and form). */
+    val heard: MutableList<Triple<String, String?, Map<String, String>>> = java.util.Collections.synchronizedList(ArrayList())
     var analyticsHits = 0
         private set
 
@@ -100,7 +102,10 @@ class StandInServer private constructor() {
         System.setProperty("java.awt.headless", "true")
         reset()
         web.setDispatcher(object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = answer(request)
+            // A HEAD answer carries the headers only (MockWebServer would write the body after them too).
+            override fun dispatch(request: RecordedRequest) = answer(request).also {
+                if (request.method == "HEAD") it.body?.size()?.let { n -> it.setBody(Buffer()).setHeader("Content-Length", n) }
+            }
         })
         web.start(InetAddress.getByName("127.0.0.1"), 0)
     }
@@ -114,6 +119,7 @@ class StandInServer private constructor() {
         users.clear(); searches.clear(); blocked.clear(); added.clear(); failures.clear(); pushStates.clear(); crawled.clear(); periods.clear()
         seed.products.forEach { periods.add(Period(periods.size + 1, it, 1)) }
         analyticsHits = 0
+        heard.clear()
     }
 
     @Synchronized
@@ -128,6 +134,7 @@ class StandInServer private constructor() {
             p.putIfAbsent(URLDecoder.decode(it.substringBefore('='), "UTF-8"), URLDecoder.decode(it.substringAfter('='), "UTF-8"))
         }
         val path = url.encodedPath()
+        heard.add(Triple("${r.method} $path", r.getHeader("User-Agent"), p))
         val host = path.split('/')[1].takeIf { '.' in it }
         return try {
             if (host == null) own(path, p, p["clientId"] ?: p["deviceId"] ?: "") else outside(host, path.substring(host.length + 1), p)
@@ -151,7 +158,8 @@ class StandInServer private constructor() {
                 "videoList" to seed.hot.videos.mapNotNull { id -> seed.items.find { it.id == id } }.map { item(it, u) },
                 "accountList" to seed.hot.authors.map { account(author(it)!!, u) }))
             "/api/v1/follow/list/rec" -> json(mapOf("itemList" to recommend(u, p["authorId"])))
-            "/api/v1/follow/list" -> json(mapOf("itemList" to page(u.follows.reversed(), p).map { account(author(it)!!, u) }))
+            // No list at all while the user follows nobody (FollowedFragment then offers recommendations).
+            "/api/v1/follow/list" -> json(mapOf("itemList" to page(u.follows.reversed(), p).map { account(author(it)!!, u) }.takeIf { u.follows.isNotEmpty() }))
             "/api/v1/follow/videoList" -> page(seed.items.filter { it.author in u.follows }.sortedByDescending { it.id }, p).let {
                 json(mapOf("count" to it.size, "itemList" to it.map { i -> item(i, u) }, "recAuthorList" to if (it.isEmpty()) recommend(u, null) else null))
             }

@@ -6,12 +6,15 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Environment
 import android.os.Looper
 import android.view.View
+import com.liulishuo.okdownload.OkDownloadProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowStatFs
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -32,6 +35,29 @@ object AppHost {
     fun install() {
         val asked = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
         shadowOf(app).grantPermissions(*asked.filter { it in NORMAL }.toTypedArray())
+    }
+
+    /**
+     * Android creates the manifest's providers when the process starts; OkDownload takes its context from its
+     * own. Robolectric creates none, so this one is created from its manifest entry; the device's shared storage
+     * has room (Robolectric's StatFs reports none).
+     */
+    fun startOkDownload() {
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+            .providers.first { it.name == OkDownloadProvider::class.java.name }
+        Robolectric.buildContentProvider(OkDownloadProvider::class.java).create(info)
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 shl 16, 1 shl 15, 1 shl 15)
+    }
+
+    /** Ends the activities a test started, as the user leaving them would, so none stays on the bus for the next test. */
+    fun closeAll(started: MutableList<ActivityController<out Activity>>) {
+        started.reversed().forEach { c ->
+            try {
+                if (!c.get().isDestroyed) c.pause().stop().destroy()
+            } catch (e: Throwable) {
+            }
+        }
+        started.clear()
     }
 
     private val NORMAL = setOf("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
@@ -77,11 +103,15 @@ object AppHost {
         return bmp
     }
 
-    /** Lets time pass until done() holds, at most maxMs; says whether it holds. */
+    /**
+     * Lets time pass until done() holds, at most maxMs at the given pace; then, as the app's threads and the
+     * server run in real time, at real pace until maxMs of real time has gone. Says whether done() holds.
+     */
     fun passUntil(maxMs: Long, pace: Long = STEP, done: () -> Boolean): Boolean {
+        val start = System.currentTimeMillis()
         var waited = 0L
-        while (!done() && waited < maxMs) {
-            pass(STEP, pace)
+        while (!done() && (waited < maxMs || System.currentTimeMillis() - start < maxMs)) {
+            pass(STEP, if (waited < maxMs) pace else STEP)
             waited += STEP
         }
         return done()

@@ -12,6 +12,7 @@ import android.view.View
 import com.valvavia.hot.video.App
 import com.valvavia.hot.video.hack.NullStringToEmptyAdapterFactory
 import com.valvavia.hot.video.model.AdModel
+import com.valvavia.hot.video.model.AuthorData
 import com.valvavia.hot.video.model.ChannelAccountBean
 import com.valvavia.hot.video.model.Data
 import com.valvavia.hot.video.model.ListDataBean
@@ -198,8 +199,8 @@ class CommonConfig private constructor() {
     var fetchIntervals: Long = 300
 
     /**
-     * load() only posts restoreConfig to a worker; that task reads gson, which is assigned further
-     * down this block.
+     * load() only posts restoreConfig to a worker; that task reads gson, so it is posted once gson
+     * is assigned.
      */
     init {
         // Checked once at construction; true if either package is installed.
@@ -208,13 +209,13 @@ class CommonConfig private constructor() {
                 SystemUtil.checkAppInstalled(App.instance, "com.facebook.katana"))
 
 
-        load()
         width = SystemUtil.getScreenWidth(App.instance)
         height = SystemUtil.getScreenHeight(App.instance)
 
         gson = GsonBuilder()
             .registerTypeAdapterFactory(NullStringToEmptyAdapterFactory<Any>())
             .create()
+        load()
         JsUtil.init()
 
         // Defaults until config arrives: updateFbAds sets the landing area, fetchFbAdItems the
@@ -1245,7 +1246,7 @@ class CommonConfig private constructor() {
      */
     private fun restoreConfig() {
         if (!SPUtils.getInstance().getBoolean(Config.NEW_USER_CONFIG, false)) {
-            SPUtils.getInstance().put(Config.NEW_USER_CONFIG, false, true)
+            SPUtils.getInstance().put(Config.NEW_USER_CONFIG, true, true)
             try {
                 val inputStream = App.instance.assets.open("temp.json")
                 val sb = inputStream.bufferedReader(Charsets.UTF_8).use { it.readText() }
@@ -1384,8 +1385,8 @@ class CommonConfig private constructor() {
     }
 
     /**
-     * Both branches add the returned entries, poll one and fetch its detail; later entries are
-     * consumed one per tick by parseAuthor.
+     * Both branches add the returned entries, poll one, fetch its detail and post the parsed account
+     * as its crawl data; later entries are consumed one per tick by parseAuthor.
      */
     private fun loadAuthorList() {
         //读取ins作者列表
@@ -1419,6 +1420,7 @@ class CommonConfig private constructor() {
                                     }
                                 }
                             }
+                            .flatMap { bean -> AuthorDataSendFunction.apply(AuthorData(gson!!.toJson(bean), it.authorId)) }
                             .observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
                     }
                 } else {
@@ -1448,6 +1450,7 @@ class CommonConfig private constructor() {
                                     }
                                 }
                             }
+                            .flatMap { bean -> AuthorDataSendFunction.apply(AuthorData(gson!!.toJson(bean), it.authorId)) }
                             .observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
                     }
                 }!!
@@ -1464,7 +1467,8 @@ class CommonConfig private constructor() {
     }
 
     /**
-     * Takes the head of authorList; on an empty list poll gives null and nothing is requested.
+     * Takes the head of authorList and posts its parsed account as crawl data; on an empty list poll
+     * gives null and nothing is requested.
      */
     private fun parseAuthor() {
 
@@ -1495,13 +1499,11 @@ class CommonConfig private constructor() {
                 }.observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
             }
                 .flatMap { emitter ->
-                    Observable.create(ObservableOnSubscribe<ChannelAccountBean> {
-                    }).observeOn(Schedulers.io())
-                        .subscribeOn(Schedulers.io())
+                    AuthorDataSendFunction.apply(AuthorData(gson!!.toJson(emitter), poll.authorId))
                 }
                 .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
-                .subscribe({ }, { it.printStackTrace() })
+                .subscribe(ParseAuthorLogConsumer, ParseAuthorErrorConsumer)
         }
     }
 

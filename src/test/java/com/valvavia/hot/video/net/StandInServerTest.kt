@@ -43,7 +43,7 @@ class StandInServerTest {
         val recommended = ApiManager.api.getRecommend("author").blockingFirst().itemList
         val bean = recommended[0]
         assertFalse(bean.isFollowed)
-        assertTrue(ApiManager.api.fetchFollowed("author", 0, 30).blockingFirst().itemList.isEmpty())
+        assertTrue(ApiManager.api.fetchFollowed("author", 0, 30).blockingFirst().itemList.orEmpty().isEmpty())
 
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val list = RecyclerView(activity)

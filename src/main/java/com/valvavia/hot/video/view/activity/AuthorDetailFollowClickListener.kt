@@ -24,10 +24,10 @@ class AuthorDetailFollowClickListener(val activity: AuthorDetailActivity, val it
         val jsonProtocol = JSONObject()
         try {
             if (activity.isFollowed) {
-                count_type = "increase"
+                count_type = "decrease"
                 jsonProtocol.put(SensorsLogConst.EventKeys.CLICK_NAME, "unfollow")
             } else {
-                count_type = "decrease"
+                count_type = "increase"
                 jsonProtocol.put(SensorsLogConst.EventKeys.CLICK_NAME, "follow")
             }
             jsonProtocol.put(SensorsLogConst.EventKeys.CLICK_ELEMENT, "BUTTON")

@@ -403,7 +403,8 @@ class SearchFragment : BaseSearchFragment(), NativeAdListener {
                     searchHolder.desc.text = "@${data.user.username}"
                     searchHolder.nickName.text = data.user.full_name
                     searchHolder.follow.text = "+Follow"
-                    searchHolder.follow.setOnClickListener(FollowClickListener(holder, data))
+                    searchHolder.follow.setOnClickListener(com.valvavia.hot.video.view.fragment.ui.search.FollowClickListener(this, holder, data))
+                    searchHolder.icon.setOnClickListener(AuthorClickListener(this, data))
                     Glide.with(App.getInstance())
                             .load(data.user.profile_pic_url)
                             .transition(DrawableTransitionOptions.withCrossFade(300))
@@ -672,7 +673,7 @@ class SearchFragment : BaseSearchFragment(), NativeAdListener {
             ApiManager.getApi().consume(CommonConfig.getInstance().phVideoCoins)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe({ }, { t -> t.printStackTrace() })
+                    .subscribe(EnoughCoinConsumer, EnoughCoinErrorConsumer)
             val intent = Intent(context, PlayerActivity::class.java)
             intent.putExtra("URL", url)
             startActivity(intent)

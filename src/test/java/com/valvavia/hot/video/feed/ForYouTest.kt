@@ -1,0 +1,112 @@
+package com.valvavia.hot.video.feed
+
+import com.google.android.material.tabs.TabLayout
+import com.valvavia.hot.video.feed.ForYouRun.card
+import com.valvavia.hot.video.feed.ForYouRun.forYou
+import com.valvavia.hot.video.feed.ForYouRun.until
+import com.valvavia.hot.video.home.HomeRun
+import com.valvavia.hot.video.net.ApiManager
+import com.valvavia.hot.video.net.api.Api
+import com.valvavia.hot.video.utils.CommonConfig
+import com.valvavia.hot.video.view.CoinLodingView
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView.CURRENT_STATE_PLAYING
+import com.vidi.video.downloader.plus.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInServer
+
+/** The For you tab's jobs, from the launcher through the app's own rows, players and buttons to the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ForYouTest {
+    private val server = StandInServer.shared()
+
+    @Before
+    fun setUp() = server.reset()
+
+    @After
+    fun tearDown() = HomeRun.closeAll()
+
+    private fun item(id: Int) = server.seed.items.first { it.id == id }
+
+    private fun hot() = server.seed.items.sortedByDescending { it.playCount }
+
+    @Test
+    fun homeOpensForYouAndItsFirstVideoPlays() {
+        val first = hot()[0]
+        val plays = first.playCount
+        val home = ForYouRun.open(server)
+        assertEquals(1, home.findViewById<TabLayout>(R.id.home_tab).selectedTabPosition)
+        val f = forYou(home)
+        assertTrue(until { card(f, 0, 0)?.gsyVideoPlayer?.currentState == CURRENT_STATE_PLAYING })
+        val c = card(f, 0, 0)!!
+        assertEquals(first.description, c.dec.text.toString())
+        assertTrue(until { item(first.id).playCount == plays + 1 })
+    }
+
+    @Test
+    fun pagingToTheNextVideoPlaysIt() {
+        val next = hot()[1]
+        val plays = next.playCount
+        val f = forYou(ForYouRun.open(server))
+        assertTrue(until { card(f, 0, 0)?.gsyVideoPlayer?.currentState == CURRENT_STATE_PLAYING })
+        ForYouRun.row(f, 0)!!.horizontal_list.smoothScrollToPosition(1)
+        assertTrue(until { card(f, 0, 1)?.gsyVideoPlayer?.currentState == CURRENT_STATE_PLAYING })
+        assertEquals(next.description, card(f, 0, 1)!!.dec.text.toString())
+        assertTrue(until { item(next.id).playCount == plays + 1 })
+    }
+
+    @Test
+    fun likeIsPostedAndShownAndUnlikeTakesItBack() {
+        val first = hot()[0]
+        val likes = first.likeCount
+        val f = forYou(ForYouRun.open(server))
+        assertTrue(until { card(f, 0, 0) != null })
+        val c = card(f, 0, 0)!!
+        c.like.performClick()
+        assertTrue(until { item(first.id).likeCount == likes + 1 })
+        assertEquals(R.drawable.liked, shadowOf(c.like_img.drawable).createdFromResId)
+        // The Liked page's own call now lists it; a second tap takes the like back.
+        assertEquals(listOf(first.id), ApiManager.api.getLiked("like", 0, 10).blockingFirst().itemList?.map { it.id })
+        c.like.performClick()
+        assertTrue(until { item(first.id).likeCount == likes })
+        assertEquals(R.drawable.like, shadowOf(c.like_img.drawable).createdFromResId)
+    }
+
+    @Test
+    fun aWatchedVideoEarnsCoinsTheServerRecords() {
+        val coins = { ApiManager.api.fetchSetting(Api.API_ + Api.SETTING).blockingFirst().data.user.coins }
+        val home = ForYouRun.open(server)
+        val before = coins()
+        val local = CommonConfig.getInstance().coin
+        val coin = home.findViewById<CoinLodingView>(R.id.coin_view)
+        assertTrue(until { coin.isFinished })
+        coin.findViewById<android.view.View>(R.id.animation).performClick()
+        assertEquals(local + 30, CommonConfig.getInstance().coin)
+        assertTrue(until { coins() == before + server.seed.wallet.adReward })
+    }
+
+    @Test
+    fun aCategoryPickedFromTheRowLabelIsLoaded() {
+        val f = forYou(ForYouRun.open(server))
+        assertTrue(until { card(f, 0, 0) != null })
+        ForYouRun.row(f, 0)!!.tagLayout.performClick()
+        val popup = f.categoryPopu!!
+        assertTrue(popup.isShowing)
+        ForYouRun.pass(200)
+        HomeRun.click(popup.contentView, "Music")
+        assertTrue(!popup.isShowing)
+        // Its row now holds the category's videos as the server lists them.
+        val music = server.seed.items.filter { it.cate == "music" }.map { it.description }
+        val row = f.verticalAdapterModels.first { it.tab.name == "Music" }
+        assertTrue(until { row.data.isNotEmpty() })
+        assertEquals(music, row.data.map { it.description })
+    }
+}
