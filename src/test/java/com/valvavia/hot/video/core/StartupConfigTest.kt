@@ -51,7 +51,10 @@ class StartupConfigTest {
 
     @Test
     fun theServersLoadConfigIsAppliedAndItsCategoriesAreWhatTheNextStartRestores() {
-        // A fresh install starts from the categories bundled with the app.
+        // A fresh install starts from the categories bundled with the app (once the process-wide instance, made
+        // at class init, has done its own first restore).
+        CommonConfig.getInstance()
+        assertTrue(AppHost.passUntil(5000, FAST) { SPUtils.getInstance().getBoolean(Config.NEW_USER_CONFIG, false) })
         SPUtils.getInstance().put(Config.NEW_USER_CONFIG, false, true)
         val installed = newStart()
         assertTrue("" + installed.originCageList?.map { it.name }, AppHost.passUntil(30_000, FAST) { installed.originCageList?.size == 5 })
