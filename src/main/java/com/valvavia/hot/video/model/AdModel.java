@@ -59,7 +59,8 @@ public class AdModel {
         this.adMobModel = adMobModel;
     }
 
-    public static class FbModel {
+    /** What the Facebook and MoPub models share: the placement the config switches on and its load state. */
+    public static class Placement {
         private String placement;
         private String adType;
         private int adNum;
@@ -67,16 +68,13 @@ public class AdModel {
         private int limit;
         private int perTimes;
         private int status;
-        private int failedCode;
         private long failedTime;
         private long startLoadTime;
-        private NativeAdsManager adsManager;
-        private NativeAdsManager.Listener listener;
 
-        public FbModel() {
+        public Placement() {
         }
 
-        public FbModel(SettingsBean.DataBean.ConfigBean.AdSwitchBean bean) {
+        public Placement(SettingsBean.DataBean.ConfigBean.AdSwitchBean bean) {
             this.placement = bean.getPlacements().get(0);
             this.adType = bean.getType();
             this.adNum = bean.getAdNum();
@@ -139,14 +137,6 @@ public class AdModel {
             this.status = status;
         }
 
-        public int getFailedCode() {
-            return failedCode;
-        }
-
-        public void setFailedCode(int failedCode) {
-            this.failedCode = failedCode;
-        }
-
         public long getFailedTime() {
             return failedTime;
         }
@@ -161,6 +151,27 @@ public class AdModel {
 
         public void setStartLoadTime(long startLoadTime) {
             this.startLoadTime = startLoadTime;
+        }
+    }
+
+    public static class FbModel extends Placement {
+        private int failedCode;
+        private NativeAdsManager adsManager;
+        private NativeAdsManager.Listener listener;
+
+        public FbModel() {
+        }
+
+        public FbModel(SettingsBean.DataBean.ConfigBean.AdSwitchBean bean) {
+            super(bean);
+        }
+
+        public int getFailedCode() {
+            return failedCode;
+        }
+
+        public void setFailedCode(int failedCode) {
+            this.failedCode = failedCode;
         }
 
         public NativeAdsManager getAdsManager() {
@@ -180,17 +191,8 @@ public class AdModel {
         }
     }
 
-    public static class MAdModel {
-        private String placement;
-        private String adType;
-        private int adNum;
-        private int number;
-        private int limit;
-        private int perTimes;
-        private int status;
+    public static class MAdModel extends Placement {
         private NativeErrorCode failedCode;
-        private long failedTime;
-        private long startLoadTime;
         private NativeAdSource adSource;
         private RequestParameters adRequestParams;
         private MoPubNative.MoPubNativeNetworkListener networkListener;
@@ -200,66 +202,7 @@ public class AdModel {
         }
 
         public MAdModel(SettingsBean.DataBean.ConfigBean.AdSwitchBean bean) {
-            this.placement = bean.getPlacements().get(0);
-            this.adType = bean.getType();
-            this.adNum = bean.getAdNum();
-            this.perTimes = bean.getTimes();
-        }
-
-        public String getPlacement() {
-            return placement;
-        }
-
-        public void setPlacement(String placement) {
-            this.placement = placement;
-        }
-
-        public String getAdType() {
-            return adType;
-        }
-
-        public void setAdType(String adType) {
-            this.adType = adType;
-        }
-
-        public int getAdNum() {
-            return adNum;
-        }
-
-        public void setAdNum(int adNum) {
-            this.adNum = adNum;
-        }
-
-        public int getNumber() {
-            return number;
-        }
-
-        public void setNumber(int number) {
-            this.number = number;
-        }
-
-        public int getLimit() {
-            return limit;
-        }
-
-        public void setLimit(int limit) {
-            this.limit = limit;
-        }
-
-        public int getPerTimes() {
-            return perTimes;
-        }
-
-        public void setPerTimes(int perTimes) {
-            this.perTimes = perTimes;
-        }
-
-        public int getStatus() {
-            return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
+            super(bean);
         }
 
         public NativeErrorCode getFailedCode() {
@@ -268,22 +211,6 @@ public class AdModel {
 
         public void setFailedCode(NativeErrorCode failedCode) {
             this.failedCode = failedCode;
-        }
-
-        public long getFailedTime() {
-            return failedTime;
-        }
-
-        public void setFailedTime(long failedTime) {
-            this.failedTime = failedTime;
-        }
-
-        public long getStartLoadTime() {
-            return startLoadTime;
-        }
-
-        public void setStartLoadTime(long startLoadTime) {
-            this.startLoadTime = startLoadTime;
         }
 
         public NativeAdSource getAdSource() {
