@@ -26,6 +26,7 @@ import java.security.MessageDigest
 import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 import java.util.logging.Logger
 import javax.imageio.ImageIO
@@ -90,6 +91,8 @@ class StandInServer private constructor() {
     private val added = HashMap<String, MutableSet<Int>>()
     private val periods = ArrayList<Period>()
     private val mediaCache = HashMap<String, ByteArray>()
+    /** Videos sent slowly (SLOW_PACE bytes a quarter second), by media name, with their size in bytes. */
+    val slow = HashMap<String, Int>()
     val failures = ArrayList<Map<String, String?>>()
     val pushStates = HashMap<String, String?>()
     val crawled = HashMap<String, String?>()
@@ -116,7 +119,7 @@ class StandInServer private constructor() {
     @Synchronized
     fun reset() {
         seed = gson.fromJson(File(System.getProperty("hotvideo.seed", "stubs/server/seed.json")).readText(), Seed::class.java)
-        users.clear(); searches.clear(); blocked.clear(); added.clear(); failures.clear(); pushStates.clear(); crawled.clear(); periods.clear()
+        users.clear(); slow.clear(); searches.clear(); blocked.clear(); added.clear(); failures.clear(); pushStates.clear(); crawled.clear(); periods.clear()
         seed.products.forEach { periods.add(Period(periods.size + 1, it, 1)) }
         analyticsHits = 0
         heard.clear()
@@ -137,14 +140,14 @@ class StandInServer private constructor() {
         heard.add(Triple("${r.method} $path", r.getHeader("User-Agent"), p))
         val host = path.split('/')[1].takeIf { '.' in it }
         return try {
-            if (host == null) own(path, p, p["clientId"] ?: p["deviceId"] ?: "") else outside(host, path.substring(host.length + 1), p)
+            if (path.startsWith("/media/")) media(path.substring(7), r.getHeader("Range"))
+            else if (host == null) own(path, p, p["clientId"] ?: p["deviceId"] ?: "") else outside(host, path.substring(host.length + 1), p)
         } catch (e: Exception) {
             json(mapOf("message" to e.toString()), 500)
         }
     }
 
     private fun own(path: String, p: Map<String, String>, c: String): MockResponse {
-        if (path.startsWith("/media/")) return media(path.substring(7))
         val u = user(c)
         if (path.startsWith("/api/v1/duobao/")) return shop(path.substring(15), p, c, u)
         return when (path) {
@@ -426,17 +429,28 @@ class StandInServer private constructor() {
 
     private fun mediaUrl(name: String) = "${url()}/media/$name"
 
-    /** A small png (a colour from the name) or a few mp4 bytes, made once per name. */
-    private fun media(name: String): MockResponse = when {
+    /** A small png (a colour from the name) or a few mp4 bytes, made once per name; a slow video is padded to its size. */
+    private fun media(name: String, range: String?): MockResponse = when {
         name.endsWith(".png") -> MockResponse().setHeader("Content-Type", "image/png").setBody(Buffer().write(mediaCache.getOrPut(name) {
             val img = BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB)
             val rgb = name.hashCode() and 0xffffff
             for (x in 0 until 96) for (y in 0 until 96) img.setRGB(x, y, rgb xor ((x / 12 + y / 12) % 2 * 0x202020))
             ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray()
         }))
-        name.endsWith(".mp4") -> MockResponse().setHeader("Content-Type", "video/mp4").setBody(Buffer().write(MP4))
+        name.endsWith(".mp4") -> video(name).let { body ->
+            // A byte range (a resumed download) gets that part of the body.
+            val (from, to) = Regex("bytes=(\\d+)-(\\d*)").find(range.orEmpty())?.destructured
+                ?.let { (a, b) -> a.toInt() to (b.toIntOrNull() ?: (body.size - 1)) } ?: (0 to body.size - 1)
+            MockResponse().setResponseCode(if (range == null) 200 else 206).setHeader("Content-Type", "video/mp4").setHeader("Accept-Ranges", "bytes")
+                .apply { if (range != null) setHeader("Content-Range", "bytes $from-$to/${body.size}") }
+                .setBody(Buffer().write(body, from, to + 1 - from))
+                .apply { if (name in slow) throttleBody(SLOW_PACE.toLong(), 250, TimeUnit.MILLISECONDS) }
+        }
         else -> MockResponse().setResponseCode(404)
     }
+
+    /** A video's bytes: the mp4's boxes, then for a slow one counting bytes up to its size. */
+    fun video(name: String) = MP4 + ByteArray((slow[name] ?: MP4.size) - MP4.size) { it.toByte() }
 
     private fun json(body: Any?, code: Int = 200) =
         MockResponse().setResponseCode(code).setHeader("Content-Type", "application/json; charset=utf-8").setBody(gson.toJson(body))
@@ -449,6 +463,7 @@ class StandInServer private constructor() {
         private val MP4 = byteArrayOf(0, 0, 0, 24) + "ftypisom".toByteArray() + byteArrayOf(0, 0, 2, 0) + "isomiso2".toByteArray() +
             byteArrayOf(0, 0, 0, 8) + "free".toByteArray() + byteArrayOf(0, 0, 0, 8) + "mdat".toByteArray()
         private var shared: StandInServer? = null
+        const val SLOW_PACE = 8192
 
         fun md5(s: String) = MessageDigest.getInstance("MD5").digest(s.toByteArray()).joinToString("") { "%02x".format(it.toInt() and 0xff) }
 

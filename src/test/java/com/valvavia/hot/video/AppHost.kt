@@ -2,6 +2,7 @@ package com.valvavia.hot.video
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -43,10 +44,14 @@ object AppHost {
      * has room (Robolectric's StatFs reports none).
      */
     fun startOkDownload() {
-        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
-            .providers.first { it.name == OkDownloadProvider::class.java.name }
-        Robolectric.buildContentProvider(OkDownloadProvider::class.java).create(info)
+        startProvider(OkDownloadProvider::class.java)
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 shl 16, 1 shl 15, 1 shl 15)
+    }
+
+    /** The manifest's provider of this class, created from its entry as the process creates it. */
+    fun <T : ContentProvider> startProvider(cls: Class<T>) {
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.first { it.name == cls.name }
+        Robolectric.buildContentProvider(cls).create(info)
     }
 
     /** Ends the activities a test started, as the user leaving them would, so none stays on the bus for the next test. */

@@ -1,5 +1,6 @@
 package com.valvavia.hot.video.download
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -7,6 +8,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valvavia.hot.video.BaseActivity
 import com.valvavia.hot.video.model.DownloadBean
+import com.valvavia.hot.video.model.DownloadBeanDao
+import com.valvavia.hot.video.utils.DownloadUtils
+import com.valvavia.hot.video.view.activity.ImageDetailActivity
+import com.valvavia.hot.video.view.activity.PlayVideoActivity
 import com.valvavia.hot.video.view.adapter.ProgressAdapter
 import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
@@ -41,7 +46,36 @@ class DownloadActivity : BaseActivity() {
         }
     }
 
+    /**
+     * The stored downloads, newest first; each row acts as the Saved page's does.
+     */
     private fun initData() {
+        val utils = DownloadUtils.getInstance()
+        data.addAll(utils.downloadBeanDao.queryBuilder().orderDesc(DownloadBeanDao.Properties.CreateTime).list())
+        adapter = ProgressAdapter(data, object : ProgressAdapter.DownloadItemListener {
+            override fun clickDelete(videoModel: DownloadBean) {
+                utils.deleteTask(videoModel, null)
+                data.remove(videoModel)
+                adapter?.notifyDataSetChanged()
+            }
+
+            override fun clickDownload(videoModel: DownloadBean, downloadCallback: DownloadUtils.DownloadCallback) {
+                utils.addTask(videoModel, downloadCallback)
+            }
+
+            override fun clickPause(videoModel: DownloadBean) {
+                utils.pauseTask(videoModel)
+            }
+
+            override fun clickVideo(videoModel: DownloadBean) {
+                startActivity(Intent(this@DownloadActivity, PlayVideoActivity::class.java).putExtra("data", videoModel.id.toString()))
+            }
+
+            override fun clickImage(videoModel: DownloadBean) {
+                startActivity(Intent(this@DownloadActivity, ImageDetailActivity::class.java).putExtra(ImageDetailActivity.IMAGE_EXTRA, videoModel.cover))
+            }
+        })
+        recyclerView!!.adapter = adapter
     }
 
 

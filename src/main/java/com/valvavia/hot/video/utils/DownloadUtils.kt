@@ -56,8 +56,12 @@ class DownloadUtils(val downloadBeanDao: DownloadBeanDao){
                 if (videoFile.exists()) {
                     val values = ContentValues()
                     values.put(MediaStore.MediaColumns.DATA, filePath)
-                    return context.contentResolver.insert(
-                            MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
+                    // A host under scoped storage refuses the path (Mutation of _data): no uri, the caller falls back.
+                    return try {
+                        context.contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
+                    } catch (e: IllegalArgumentException) {
+                        null
+                    }
                 } else {
                     return null
                 }
@@ -80,8 +84,12 @@ class DownloadUtils(val downloadBeanDao: DownloadBeanDao){
                 if (videoFile.exists()) {
                     val values = ContentValues()
                     values.put(MediaStore.Images.Media.DATA, filePath)
-                    return context.contentResolver.insert(
-                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                    // A host under scoped storage refuses the path (Mutation of _data): no uri, the caller falls back.
+                    return try {
+                        context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                    } catch (e: IllegalArgumentException) {
+                        null
+                    }
                 } else {
                     return null
                 }
@@ -217,7 +225,8 @@ class DownloadUtils(val downloadBeanDao: DownloadBeanDao){
                         if (e != null) {
                             Log.d("test_file_error", e.message)
                             callback?.downloadError(e)
-                        } else {
+                        } else if (cause == EndCause.COMPLETED) {
+                            // A cancelled task keeps the PAUSE that saveTasks or pauseTask stored.
                             finishTask(downloadBean)
                             Log.d("test_file", "" + task.file?.absoluteFile)
                             callback?.updateProgress(100)
@@ -247,9 +256,9 @@ class DownloadUtils(val downloadBeanDao: DownloadBeanDao){
                         //如果此任务存在队列中
                         if (TASK_QUENE.containsKey(bean.id)) {
                             TASK_QUENE[bean.id]?.callback = callback
-                            TASK_QUENE[bean.id]?.task?.enqueue(listener)
                             bean.type = Config.DOWNLOADING
                             downloadBeanDao.insertOrReplace(bean)
+                            TASK_QUENE[bean.id]?.task?.enqueue(listener)
 
                         } else {
                             try {
@@ -273,10 +282,12 @@ class DownloadUtils(val downloadBeanDao: DownloadBeanDao){
                                 // taskEnd removes it.
                                 TASK_QUENE.put(bean.id!!, DownloadModel(bean, task,callback))
 
-                                task.enqueue(listener)
-
+                                // Stored DOWNLOADING before the task runs, so the FINISH of a
+                                // quick end is not overwritten.
                                 bean.type = Config.DOWNLOADING
                                 downloadBeanDao.insertOrReplace(bean)
+
+                                task.enqueue(listener)
                                 RxBus.get().post("UPDATE_PROGRESS", bean)
 
 
@@ -307,10 +318,10 @@ class DownloadUtils(val downloadBeanDao: DownloadBeanDao){
 
                         TASK_QUENE.put(downloadBean.id!!, DownloadModel(downloadBean, task,callback))
 
-                        task.enqueue(listener)
-
                         downloadBean.type = Config.DOWNLOADING
                         downloadBeanDao.insertOrReplace(downloadBean)
+
+                        task.enqueue(listener)
                         RxBus.get().post("UPDATE_PROGRESS", downloadBean)
 
 

@@ -81,7 +81,12 @@ object FileUtil {
         return if (videoFile.exists()) {
             val values = ContentValues()
             values.put(MediaStore.Images.Media.DATA, filePath)
-            context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+            // A host under scoped storage refuses the path (Mutation of _data): no uri, the caller falls back.
+            try {
+                context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+            } catch (e: IllegalArgumentException) {
+                null
+            }
         } else {
             null
         }

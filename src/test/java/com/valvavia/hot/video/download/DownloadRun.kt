@@ -17,13 +17,16 @@ internal object DownloadRun {
         ApiManager.api.getTabData(ApiManager.BASE_URL + "/api/v1/index/tab/video/top?type=$type", 0, 20)
             .blockingFirst().itemList.filter { it.type == "video" }
 
-    /** From the launcher through the landing timer to HomeActivity, then a tap on its Download tab. */
-    fun openDownloadTab(): HomeActivity {
-        AppHost.install()
-        val home = AppHost.follow(AppHost.launch(), 6000, FAST)!!.get() as HomeActivity
+    /** From the launcher through the landing timer to HomeActivity (or on the given one), then a tap on its Download tab. */
+    fun openDownloadTab(home: HomeActivity = launch()): HomeActivity {
         home.findViewById<TabLayout>(R.id.home_tab).getTabAt(3)!!.customView!!.performClick()
         AppHost.pass(300, FAST)
         return home
+    }
+
+    private fun launch(): HomeActivity {
+        AppHost.install()
+        return AppHost.follow(AppHost.launch(), 6000, FAST)!!.get() as HomeActivity
     }
 
     inline fun <reified T : Fragment> HomeActivity.page(): T = all(supportFragmentManager.fragments).filterIsInstance<T>().first()

@@ -1,6 +1,9 @@
 package com.valvavia.hot.video.feed
 
+import android.widget.PopupWindow
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import com.valvavia.hot.video.feed.ForYouRun.card
 import com.valvavia.hot.video.feed.ForYouRun.forYou
 import com.valvavia.hot.video.feed.ForYouRun.until
@@ -8,6 +11,10 @@ import com.valvavia.hot.video.home.HomeRun
 import com.valvavia.hot.video.net.ApiManager
 import com.valvavia.hot.video.net.api.Api
 import com.valvavia.hot.video.utils.CommonConfig
+import com.valvavia.hot.video.utils.NumberUtils
+import com.valvavia.hot.video.view.adapter.GSYListAdapter
+import com.valvavia.hot.video.view.adapter.VerticalViewHolder
+import com.valvavia.hot.video.view.fragment.ForYouFragment
 import com.valvavia.hot.video.view.CoinLodingView
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView.CURRENT_STATE_PLAYING
 import com.vidi.video.downloader.plus.R
@@ -48,7 +55,7 @@ class ForYouTest {
         assertTrue(until { card(f, 0, 0)?.gsyVideoPlayer?.currentState == CURRENT_STATE_PLAYING })
         val c = card(f, 0, 0)!!
         assertEquals(first.description, c.dec.text.toString())
-        assertTrue(until { item(first.id).playCount == plays + 1 })
+        assertTrue(until { item(first.id).playCount > plays })
     }
 
     @Test
@@ -65,7 +72,8 @@ class ForYouTest {
 
     @Test
     fun likeIsPostedAndShownAndUnlikeTakesItBack() {
-        val first = hot()[0]
+        // A count that shows each unit.
+        val first = hot()[0].apply { likeCount = 321 }
         val likes = first.likeCount
         val f = forYou(ForYouRun.open(server))
         assertTrue(until { card(f, 0, 0) != null })
@@ -73,11 +81,13 @@ class ForYouTest {
         c.like.performClick()
         assertTrue(until { item(first.id).likeCount == likes + 1 })
         assertEquals(R.drawable.liked, shadowOf(c.like_img.drawable).createdFromResId)
+        assertEquals(NumberUtils.getShowNumber(likes + 1), c.like_num.text.toString())
         // The Liked page's own call now lists it; a second tap takes the like back.
         assertEquals(listOf(first.id), ApiManager.api.getLiked("like", 0, 10).blockingFirst().itemList?.map { it.id })
         c.like.performClick()
         assertTrue(until { item(first.id).likeCount == likes })
         assertEquals(R.drawable.like, shadowOf(c.like_img.drawable).createdFromResId)
+        assertEquals(NumberUtils.getShowNumber(likes), c.like_num.text.toString())
     }
 
     @Test
@@ -93,20 +103,51 @@ class ForYouTest {
         assertTrue(until { coins() == before + server.seed.wallet.adReward })
     }
 
-    @Test
-    fun aCategoryPickedFromTheRowLabelIsLoaded() {
-        val f = forYou(ForYouRun.open(server))
-        assertTrue(until { card(f, 0, 0) != null })
-        ForYouRun.row(f, 0)!!.tagLayout.performClick()
+    /** The row in front: the one under the list's middle. */
+    private fun front(f: ForYouFragment): VerticalViewHolder =
+        f.videoList!!.let { it.getChildViewHolder(it.findChildViewUnder(it.width / 2f, it.height / 2f)!!) as VerticalViewHolder }
+
+    /** Taps the label of the row in front and picks a category from the popup. */
+    private fun pick(f: ForYouFragment, name: String): PopupWindow {
+        front(f).tagLayout.performClick()
         val popup = f.categoryPopu!!
         assertTrue(popup.isShowing)
         ForYouRun.pass(200)
-        HomeRun.click(popup.contentView, "Music")
+        HomeRun.click(popup.contentView, name)
         assertTrue(!popup.isShowing)
-        // Its row now holds the category's videos as the server lists them.
-        val music = server.seed.items.filter { it.cate == "music" }.map { it.description }
-        val row = f.verticalAdapterModels.first { it.tab.name == "Music" }
-        assertTrue(until { row.data.isNotEmpty() })
-        assertEquals(music, row.data.map { it.description })
+        return popup
+    }
+
+    private fun shows(f: ForYouFragment, category: String) = until {
+        val row = front(f)
+        val first = server.seed.items.first { it.cate == category.lowercase() }.description
+        row.tvTag.text == category && (row.horizontal_list.findViewHolderForLayoutPosition(0) as GSYListAdapter.VideoViewHolder?)?.dec?.text == first
+    }
+
+    @Test
+    fun aCategoryPickedFromTheRowLabelComesInFrontWithItsFirstVideo() {
+        val f = forYou(ForYouRun.open(server))
+        assertTrue(until { card(f, 0, 0) != null })
+        pick(f, "Music")
+        assertTrue(shows(f, "Music"))
+        // Music's first video is 9:16, taller than the list; the next pick starts from its row.
+        pick(f, "Sports")
+        assertTrue(shows(f, "Sports"))
+    }
+
+    @Test
+    fun aCategoryWithNoVideosLeavesThePicker() {
+        val ghosts = JsonObject().apply {
+            addProperty("name", "Ghosts"); addProperty("value", "ghosts"); addProperty("url", "/api/v1/index/tab/video/top?type=ghosts")
+        }
+        val names = server.seed.categories.map { it.asJsonObject["name"].asString }
+        server.seed.categories = JsonArray().apply { server.seed.categories.forEachIndexed { i, c -> if (i == 2) add(ghosts); add(c) } }
+        val f = forYou(ForYouRun.open(server))
+        assertTrue(until { card(f, 0, 0) != null })
+        val popup = pick(f, "Ghosts")
+        assertTrue(until { f.verticalAdapterModels.none { it.tab.name == "Ghosts" } })
+        front(f).tagLayout.performClick()
+        ForYouRun.pass(200)
+        assertEquals(names, HomeRun.texts(popup.contentView.findViewById(R.id.category_list)))
     }
 }

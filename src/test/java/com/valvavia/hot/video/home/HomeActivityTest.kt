@@ -11,7 +11,10 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import com.hwangjr.rxbus.RxBus
+import androidx.recyclerview.widget.RecyclerView
 import com.valvavia.hot.video.AppHost
+import com.valvavia.hot.video.download.DownloadRun
+import com.valvavia.hot.video.search.SearchRun
 import com.valvavia.hot.video.home.HomeRun.FAST
 import com.valvavia.hot.video.home.HomeRun.openHome
 import com.valvavia.hot.video.home.HomeRun.toasted
@@ -19,6 +22,7 @@ import com.valvavia.hot.video.utils.CommonConfig
 import com.valvavia.hot.video.utils.UdidUtils
 import com.valvavia.hot.video.view.activity.AuthorDetailActivity
 import com.valvavia.hot.video.view.activity.ProductActivity
+import com.valvavia.hot.video.view.fragment.FollowFragment
 import com.valvavia.hot.video.view.fragment.FollowTabFragment
 import com.valvavia.hot.video.view.fragment.LikedVideoFragment
 import com.valvavia.hot.video.view.fragment.VideoListFragment
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.Item
 import standin.StandInServer
 import java.text.SimpleDateFormat
 
@@ -242,6 +247,27 @@ class HomeActivityTest {
         repeat(slides) { config.isShouldShowRateUs() }
         AppHost.pass(300, FAST)
         assertFalse(home.ratePopu!!.isShowing)
+    }
+
+    @Test
+    fun authorsFollowedFromTheEmptyFollowTabShowAllTheirPages() {
+        // Two authors with more videos than a page.
+        server.seed.items = server.seed.items + (100 until 124).map { Item(it, author = 103 + it % 2, description = "Clip $it", width = 1280, height = 720) }
+        val theirs = server.seed.items.count { it.author == 103 || it.author == 104 }
+        val home = openHome()
+        home.findViewById<TabLayout>(R.id.home_tab).getTabAt(2)!!.customView!!.performClick()
+        AppHost.pass(300, FAST)
+        val follow = DownloadRun.all(home.supportFragmentManager.fragments).filterIsInstance<FollowFragment>().first()
+        val recommend = follow.requireView().findViewById<RecyclerView>(R.id.recommend)
+        assertTrue(AppHost.passUntil(5000, FAST) { recommend.childCount > 2 })
+        for (name in listOf("Strum & Hum", "Mia Moves")) SearchRun.row(recommend, name).findViewById<View>(R.id.follow).performClick()
+        assertTrue(AppHost.passUntil(5000, FAST) { server.user(UdidUtils.getUdid()).follows == setOf(103, 104) })
+
+        follow.requireView().findViewById<View>(R.id.refresh).performClick()
+        val list = follow.requireView().findViewById<RecyclerView>(R.id.video_list)
+        assertTrue(AppHost.passUntil(5000, FAST) { follow.data!!.size == FollowFragment.PAGE_NUM })
+        // Scrolling to the end of the list loads the next page, until the server has no more.
+        assertTrue(AppHost.passUntil(20_000, FAST) { list.smoothScrollToPosition(follow.data!!.size - 1); follow.data!!.size == theirs })
     }
 
     @Test

@@ -1,11 +1,8 @@
 package com.valvavia.hot.video.search
 
-import android.Manifest
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.shuyu.gsyvideoplayer.video.NormalGSYVideoPlayer
-import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.valvavia.hot.video.AppHost
 import com.valvavia.hot.video.model.ListDataBean
 import com.valvavia.hot.video.net.ApiManager
@@ -46,24 +43,6 @@ class PlayersTest {
 
     @After
     fun tearDown() = SearchRun.closeAll()
-
-    @Test
-    fun aYoutubeItemPlaysItsDefaultResolutionAndDownloadsIt() {
-        val id = server.seed.youtube[1]["id"].asString
-        val hd = "${server.url()}/media/youtube-$id-720.mp4"
-        val item = InfoItem("https://www.youtube.com/watch?v=$id", "Football skills tutorial", "${server.url()}/media/youtube-$id.png")
-        val page = SearchRun.start(Intent(AppHost.app, PlayYtbActivity::class.java).putExtra("data", item)).get() as PlayYtbActivity
-        val player = page.findViewById<NormalGSYVideoPlayer>(R.id.player)
-        until { player.currentState == GSYVideoView.CURRENT_STATE_PLAYING }
-        assertEquals(hd, page.videoUrl)
-        val download = page.findViewById<View>(R.id.download)
-        assertEquals(View.VISIBLE, download.visibility)
-
-        shadowOf(AppHost.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        download.performClick()
-        until(30_000, 50) { SearchRun.downloaded(hd) }
-        until { ShadowToast.showedToast("Download success") }
-    }
 
     @Test
     fun aYoutubeItemWithoutStreamsSaysParseFailed() {

@@ -14,6 +14,14 @@ import com.valvavia.hot.video.view.MyOpenPagerAdapter
 import com.valvavia.hot.video.view.ProgressWebView
 import com.valvavia.hot.video.view.fragment.ui.search.SearchWebFragment
 import com.valvavia.hot.video.view.fragment.ui.search.SearchYtbFragment
+import com.valvavia.hot.video.view.activity.PlayYtbActivity
+import com.valvavia.hot.video.utils.DownloadUtils
+import com.shuyu.gsyvideoplayer.video.NormalGSYVideoPlayer
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import java.io.File
+import java.net.URL
 import com.vidi.video.downloader.plus.R
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -52,22 +60,40 @@ class SearchWebTest {
     private fun web(f: SearchWebFragment) = f.requireView().findViewById<ProgressWebView>(R.id.webview)
 
     @Test
-    fun theVideoAndWebTabsSearchTheKeywordAndOfferTheVideoTheirPageShows() {
+    fun theVideoTabOpensItsYoutubeVideosInThePlayerAndTheWebTabOffersItsPagesVideo() {
+        SearchRun.playAnything()
         val home = SearchRun.openHome()
         home.get().findViewById<View>(R.id.edittext).performClick()
-        val search = SearchRun.follow(home).get()
+        val searching = SearchRun.follow(home)
+        val search = searching.get()
         search.findViewById<EditText>(R.id.edittext).apply { setText("guitar cover") }.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         pager = search.findViewById(R.id.view_pager)
         val ytb = tab(1)
         assertTrue(ytb is SearchYtbFragment)
         val yview = web(ytb)
         until { shadowOf(yview).lastLoadedUrl == "https://m.youtube.com/results?search_query=" + Uri.encode("guitar cover") }
-        // The user opens a video there; the page's request for it passes the client, which resolves its default stream.
-        val id = server.seed.youtube[2]["id"].asString
-        val watch = "https://m.youtube.com/watch?v=$id"
-        yview.loadUrl(watch)
-        shadowOf(yview).webViewClient.shouldInterceptRequest(yview, request(watch))
-        until { ytb.currentUrl == "${server.url()}/media/youtube-$id-720.mp4" }
+        // The user opens a video there; the page's request for it passes the client, and the YouTube player takes it.
+        for (n in listOf(2, 1)) {
+            val id = server.seed.youtube[n]["id"].asString
+            val watch = "https://m.youtube.com/watch?v=$id"
+            yview.loadUrl(watch)
+            shadowOf(yview).webViewClient.shouldInterceptRequest(yview, request(watch))
+            val playing = SearchRun.follow(searching)
+            val player = playing.get() as PlayYtbActivity
+            val hd = "${server.url()}/media/youtube-$id-720.mp4"
+            until { player.videoUrl == hd && player.findViewById<NormalGSYVideoPlayer>(R.id.player).currentState == GSYVideoView.CURRENT_STATE_PLAYING }
+            if (n == 2) {
+                shadowOf(AppHost.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                player.findViewById<View>(R.id.download).performClick()
+                until(30_000, 50) { SearchRun.downloaded(hd) }
+                val row = DownloadUtils.getInstance().downloadBeanDao.loadAll().first { it.url == hd }
+                assertArrayEquals(URL(hd).readBytes(), File(row.filePath, row.tempName).readBytes())
+            }
+            // Back to the tab.
+            playing.pause().stop().destroy()
+            searching.restart().resume()
+        }
+        assertEquals("", ytb.currentUrl)
 
         val f = tab(2)
         val view = web(f)

@@ -267,16 +267,21 @@ class ShopTest {
     @Test
     fun theRulesPageOpensTheProductOrClosesTheShop() {
         open()
-        nav().navigate(R.id.action_productListFragment_to_introductionFragment2)
+        view(R.id.rule).performClick()
         AppHost.pass(200, FAST)
+        assertEquals(R.id.introductionFragment2, nav().currentDestination!!.id)
         view(R.id.contact).performClick()
         popup().contentView.findViewById<EditText>(R.id.buy_number_et).setText("more prizes please")
         popup().contentView.findViewById<View>(R.id.ok).performClick()
         assertFalse(popup().isShowing)
         assertEquals("thanks for your feedback ~", ShadowToast.getTextOfLatestToast())
+        // "Win cash now" opens the list's first product.
         view(R.id.history).performClick()
-        assertEquals(R.id.productListFragment, nav().currentDestination!!.id)
-        nav().navigate(R.id.action_productListFragment_to_introductionFragment2)
+        val first = ApiManager.api.getProductList(15, 0).blockingFirst().itemList!![0].productName
+        assertTrue(AppHost.passUntil(5000, FAST) { nav().currentDestination!!.id == R.id.productDetailFragment && text(R.id.title) == first })
+        nav().popBackStack(R.id.productListFragment, false)
+        AppHost.pass(200, FAST)
+        view(R.id.rule).performClick()
         AppHost.pass(200, FAST)
         view(R.id.withdraw_btn).performClick()
         assertTrue(shop.isFinishing)

@@ -182,6 +182,8 @@ class DownloadManagerFragment : BaseViewPagerFragment(), DownloadContract.View  
 
         if (isVisible) {
             SensorLogHandler.getInstance().handlePageShow("download_saved")
+            // The rows show their downloads as they are now: leaving the page paused the running ones.
+            adapter?.notifyDataSetChanged()
         }
 
         // shouldCheckAd limits checkAd to one call per fragment instance. This path,

@@ -5,6 +5,7 @@ import com.valvavia.hot.video.App
 import com.valvavia.hot.video.model.DownloadBean
 import com.valvavia.hot.video.model.ListDataBean
 import com.valvavia.hot.video.model.TabListIndexModel
+import com.valvavia.hot.video.net.ApiManager
 import com.valvavia.hot.video.utils.CommonConfig
 import com.valvavia.hot.video.utils.NativeAdSource
 import com.valvavia.hot.video.utils.ThreadUtils
@@ -15,6 +16,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.hwangjr.rxbus.RxBus
 import com.vidi.video.downloader.plus.R
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
 import unnamed.SettingsContract
 
@@ -88,7 +90,16 @@ class SettingsPresenter(val repository: SettingRepository, val view: SettingsCon
                 // Items whose type is neither "video" nor "picture" are skipped.
                 for (dl in listDataBean.itemList) {
                     if ("video" == dl.type) {
-                        repository.downloadVideo(DownloadBean(dl))
+                        if (dl.playUrl != null) {
+                            repository.downloadVideo(DownloadBean(dl))
+                        } else {
+                            // As the feed does, a video without a direct url is resolved through its
+                            // detail page before it is queued.
+                            ApiManager.api.getDetail(dl.playUrlList[0]).subscribeOn(Schedulers.io()).subscribe({
+                                dl.playUrl = it.graphql.shortcode_media.video_url
+                                repository.downloadVideo(DownloadBean(dl))
+                            }, { it.printStackTrace() })
+                        }
                     } else if ("picture" == dl.type) {
                         repository.downloadPiture(dl)
                     }

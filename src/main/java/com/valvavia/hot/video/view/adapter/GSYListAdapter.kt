@@ -620,6 +620,7 @@ class GSYListAdapter(
                 } else {
                     LogUtils.cancelLike(bean.id)
                     holder.like_img.setImageResource(R.drawable.like)
+                    holder.like_num.text = NumberUtils.getShowNumber(bean.likeCount)
                     bean.isLiked = false
                 }
             }

@@ -240,9 +240,10 @@ class ProgressAdapter(private var data: ArrayList<DownloadBean>, val listener: D
     }
 
     /**
-     * New tasks go to the top, at position 0.
+     * New tasks go to the top, at position 0; a resumed task keeps its row.
      */
     fun addTask(downloadBean: DownloadBean) {
+        if (data.any { it.id == downloadBean.id }) return
         data.add(0, downloadBean)
         notifyItemInserted(0)
     }

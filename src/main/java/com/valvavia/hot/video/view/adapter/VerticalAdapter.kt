@@ -215,13 +215,15 @@ class VerticalAdapter(private val verticallData: CopyOnWriteArrayList<VerticalAd
         // runnable then increments it. With current at 3, the list scrolls to 3 and current
         // becomes 4.
         val current = model.current
+        // A row bound before its videos arrive keeps its point, so it opens there once they do.
+        val loaded = model.data.isNotEmpty()
         // Posting waits until the list has its new adapter and layout manager attached before
         // scrolling.
         viewHolder.horizontal_list.post(object : Runnable {
             override fun run() {
                 Log.d("Foryou", "scrollto$current")
                 viewHolder.horizontal_list.scrollToPosition(current)
-                model.current += 1
+                if (loaded) model.current += 1
                 Log.d("Foryou:", model.tab.name + ":" + model.current)
             }
         })

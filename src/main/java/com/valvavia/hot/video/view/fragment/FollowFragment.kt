@@ -241,6 +241,7 @@ class FollowFragment : BaseViewPagerFragment() {
         }
         swipRefresh!!.setOnRefreshListener(refreshListener)
         swip_refresh_rec?.setOnRefreshListener {
+            hasData = true
             load()
         }
         // activity!! needs the fragment to be attached; it is, because this runs from the
@@ -363,6 +364,7 @@ class FollowFragment : BaseViewPagerFragment() {
      */
     private fun refresh() {
         page = 0
+        hasData = true
         adapter?.removeAlldata()
         load()
         pause()

@@ -258,7 +258,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
                 if (model.data.size == 0) {
                     loadData(category, 1)
                 }
-                val current = linearManager!!.findLastCompletelyVisibleItemPosition()
+                val current = frontRow()
                 val first = linearManager!!.findFirstCompletelyVisibleItemPosition()
                 Log.d(TAG, "clickTab: last" + current + ",first:" + first)
                 var currentIndex = 0;
@@ -272,7 +272,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
                         targetIndex = i
                     }
                 }
-                // The scroll is relative to the row now fully visible: it shifts by targetIndex -
+                // The scroll is relative to the row in front: it shifts by targetIndex -
                 // currentIndex. E.g. visible row 7, current tab at index 2 and target at index 4
                 // give 7 - 2 + 4 = 9. If currentTab matches no model, currentIndex stays 0.
                 val target = current - currentIndex + targetIndex
@@ -354,6 +354,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
                                     if (tab.value == category.value) {
                                         tabList!!.remove(category)
                                         initCategoryPopu(tabList!!)
+                                        categoryPopu?.contentView?.findViewById<RecyclerView>(R.id.category_list)?.adapter?.notifyDataSetChanged()
                                         break
                                     }
 
@@ -403,6 +404,12 @@ open class ForYouFragment : BaseViewPagerFragment() {
             return -1
         }
     }
+
+    /**
+     * The row in front: the last one wholly shown, or the one shown when a row is taller than the list.
+     */
+    private fun frontRow(): Int =
+        linearManager!!.findLastCompletelyVisibleItemPosition().takeIf { it != -1 } ?: linearManager!!.findFirstVisibleItemPosition()
 
     private fun findClickPostion(category: Category): Int {
         for (i in verticalAdapterModels.indices) {
@@ -1007,7 +1014,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
         if (linearManager != null) {
             linearManager!!.setOnViewPagerListener(object : OnViewPagerListener {
                 override fun onInitComplete() {
-                    // -1 lets playCurrentPosition use the last fully visible row.
+                    // -1 lets playCurrentPosition use the row in front.
                     playCurrentPosition(-1, 1)
                 }
 
@@ -1169,7 +1176,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
         }
         CommonConfig.getInstance().isShowAnimation = true
         if (linearManager != null) {
-            val current = linearManager!!.findLastCompletelyVisibleItemPosition()
+            val current = frontRow()
             if (current != -1) {
                 val holder = videoList!!.findViewHolderForLayoutPosition(current) as VerticalViewHolder?
                 if (holder != null && holder.layoutManager != null) {
@@ -1260,9 +1267,9 @@ open class ForYouFragment : BaseViewPagerFragment() {
         }
         if (linearManager != null) {
             var current = position
-            // -1 means use the last fully visible row.
+            // -1 means use the row in front.
             if (current == -1) {
-                current = linearManager!!.findLastCompletelyVisibleItemPosition()
+                current = frontRow()
             }
             if (current != -1) {
                 if (verticalAdapterModels.size == 0) {
@@ -1384,7 +1391,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
 
     fun showPlay(type: Int) {
         // 43 and 44 only shake fresh_coin or new_tip. The other types act on the video item in the
-        // first fully visible row.
+        // row in front.
         if (type == 43) {
             fresh_coin?.startAnimation(shakeAnimation(5))
 
@@ -1403,7 +1410,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
         }
         if (linearManager != null) {
 
-            val currentVertical = linearManager!!.findFirstCompletelyVisibleItemPosition()
+            val currentVertical = frontRow()
             if (currentVertical != -1) {
                 var itemHolder: RecyclerView.ViewHolder? = videoList!!.findViewHolderForAdapterPosition(currentVertical)
                 if (itemHolder == null) {
@@ -1453,7 +1460,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
     override fun onFragmentVisibleChange(isVisible: Boolean) {
         Log.d(getPageName(), "visible:$isVisible")
         isVisible1 = isVisible
-        // A hidden page pauses all GSY playback. When shown again, the last fully visible row is
+        // A hidden page pauses all GSY playback. When shown again, the row in front is
         // played.
         if (!isVisible) {
             GSYVideoManager.onPause()

@@ -129,6 +129,15 @@ class ProductListFragment : BaseJavisFragment() {
 
         }
 
+        // The rules page takes the first product's id under its key ("prarms_data") for its "win cash now".
+        rule.setOnClickListener {
+            val bundle = Bundle()
+            if (data.size > 0) {
+                bundle.putString("prarms_data", data[0].productId.toString())
+            }
+            findNavController().navigate(R.id.action_productListFragment_to_introductionFragment2, bundle)
+        }
+
         banner.setOnClickListener {
             val infoJson = JSONObject()
             try {

@@ -131,7 +131,7 @@ open class SearchWebFragment : BaseSearchFragment() {
                             if (lastYtbUrl != url) {
                                 currentUrl = ""
                                 lastYtbUrl = url ?: ""
-                                if (YtbUtils.isYtbVideo(lastYtbUrl) != "-1") {
+                                if (YtbUtils.isYtbVideo(lastYtbUrl) != "-1" && !openYtbVideo(lastYtbUrl)) {
                                     ThreadUtils.postDelayOnUI(object : Runnable {
                                         override fun run() {
                                             animateDownload()
@@ -195,6 +195,11 @@ open class SearchWebFragment : BaseSearchFragment() {
             }
         }
     }
+
+    /**
+     * Whether this tab opens a YouTube video its page reaches itself; the web tab offers its download instead.
+     */
+    internal open fun openYtbVideo(url: String) = false
 
     internal fun animateDownload(){
         if(animate==null){

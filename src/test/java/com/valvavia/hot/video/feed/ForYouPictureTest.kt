@@ -1,0 +1,63 @@
+package com.valvavia.hot.video.feed
+
+import android.Manifest
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.valvavia.hot.video.AppHost
+import com.valvavia.hot.video.download.DownloadRun
+import com.valvavia.hot.video.download.DownloadRun.page
+import com.valvavia.hot.video.download.saved.DownloadManagerFragment
+import com.valvavia.hot.video.feed.ForYouRun.card
+import com.valvavia.hot.video.feed.ForYouRun.forYou
+import com.valvavia.hot.video.feed.ForYouRun.until
+import com.valvavia.hot.video.home.HomeRun
+import com.valvavia.hot.video.model.GreenDaoManager
+import com.valvavia.hot.video.view.activity.ImageDetailActivity
+import com.vidi.video.downloader.plus.R
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.StandInServer
+import java.io.File
+import java.net.URL
+
+/** A picture card's download button (alone in its JVM, as every download test). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ForYouPictureTest {
+    private val server = StandInServer.shared()
+
+    @Before
+    fun setUp() = server.reset()
+
+    @After
+    fun tearDown() = HomeRun.closeAll()
+
+    @Test
+    fun aPictureCardIsSavedListedUnderSavedAndOpensInTheViewer() {
+        val picture = server.seed.items.first { it.type == "picture" }.apply { playCount = 99_999 }
+        val home = ForYouRun.open(server)
+        AppHost.startOkDownload()
+        shadowOf(AppHost.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val f = forYou(home)
+        assertTrue(until { card(f, 0, 0) != null })
+        card(f, 0, 0)!!.download.performClick()
+        val dao = GreenDaoManager.getInstance().getmDaoSession().downloadBeanDao
+        assertTrue(until { dao.load(picture.id.toLong())?.type == 6 })
+        val file = File(dao.load(picture.id.toLong()).filePath)
+        assertArrayEquals(URL("${server.url()}/media/cover-${picture.id}.png").readBytes(), file.readBytes())
+        assertTrue(HomeRun.toasted("saved at ${file.absolutePath}"))
+
+        val list = DownloadRun.openDownloadTab(home).page<DownloadManagerFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(until { list.childCount == 1 })
+        list.getChildAt(0).findViewById<View>(R.id.cover).performClick()
+        assertEquals(ImageDetailActivity::class.java.name, shadowOf(AppHost.app).nextStartedActivity.component!!.className)
+    }
+}
