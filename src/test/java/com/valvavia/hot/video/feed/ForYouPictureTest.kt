@@ -53,7 +53,7 @@ class ForYouPictureTest {
         assertTrue(until { dao.load(picture.id.toLong())?.type == 6 })
         val file = File(dao.load(picture.id.toLong()).filePath)
         assertArrayEquals(URL("${server.url()}/media/cover-${picture.id}.png").readBytes(), file.readBytes())
-        assertTrue(HomeRun.toasted("saved at ${file.absolutePath}"))
+        assertTrue(until { HomeRun.toasted("saved at ${file.absolutePath}") })
 
         val list = DownloadRun.openDownloadTab(home).page<DownloadManagerFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(until { list.childCount == 1 })
