@@ -1,10 +1,8 @@
 package com.valvavia.hot.video.download
 
-import android.Manifest
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.valvavia.hot.video.AppHost
 import com.valvavia.hot.video.download.DownloadRun.page
 import com.valvavia.hot.video.download.saved.DownloadManagerFragment
 import com.valvavia.hot.video.feed.ForYouRun
@@ -23,7 +21,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as RoboConfig
 import standin.StandInServer
 import java.io.File
@@ -52,9 +49,7 @@ class DownloadPauseTest {
         val id = first.id.toLong()
         val name = "video-$id.mp4"
         server.slow[name] = 196_608
-        val home = ForYouRun.open(server)
-        AppHost.startOkDownload()
-        shadowOf(AppHost.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val home = ForYouRun.openToDownload(server)
         val f = ForYouRun.forYou(home)
         assertTrue(until { card(f, 0, 0) != null })
         card(f, 0, 0)!!.download.performClick()

@@ -1,8 +1,6 @@
 package com.valvavia.hot.video.feed
 
-import android.Manifest
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView.CURRENT_STATE_PLAYING
-import com.valvavia.hot.video.AppHost
 import com.valvavia.hot.video.feed.ForYouRun.card
 import com.valvavia.hot.video.feed.ForYouRun.forYou
 import com.valvavia.hot.video.feed.ForYouRun.until
@@ -17,7 +15,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.StandInServer
 import java.io.File
@@ -41,10 +38,7 @@ class ForYouDownloadTest {
     fun downloadFromTheRowSavesTheVideo() {
         val first = server.seed.items.maxByOrNull { it.playCount }!!
         val downloads = first.downloadCount
-        val home = ForYouRun.open(server)
-        // Android creates OkDownload's provider with the process; the user has granted storage.
-        AppHost.startOkDownload()
-        shadowOf(AppHost.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val home = ForYouRun.openToDownload(server)
         val f = forYou(home)
         assertTrue(until { card(f, 0, 0)?.gsyVideoPlayer?.currentState == CURRENT_STATE_PLAYING })
         card(f, 0, 0)!!.download.performClick()

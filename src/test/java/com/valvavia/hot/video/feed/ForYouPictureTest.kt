@@ -1,6 +1,5 @@
 package com.valvavia.hot.video.feed
 
-import android.Manifest
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.valvavia.hot.video.AppHost
@@ -43,9 +42,7 @@ class ForYouPictureTest {
     @Test
     fun aPictureCardIsSavedListedUnderSavedAndOpensInTheViewer() {
         val picture = server.seed.items.first { it.type == "picture" }.apply { playCount = 99_999 }
-        val home = ForYouRun.open(server)
-        AppHost.startOkDownload()
-        shadowOf(AppHost.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val home = ForYouRun.openToDownload(server)
         val f = forYou(home)
         assertTrue(until { card(f, 0, 0) != null })
         card(f, 0, 0)!!.download.performClick()

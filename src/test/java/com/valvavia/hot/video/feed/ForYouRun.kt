@@ -1,5 +1,6 @@
 package com.valvavia.hot.video.feed
 
+import android.Manifest
 import android.content.SharedPreferences
 import androidx.fragment.app.FragmentActivity
 import com.danikula.videocache.file.Md5FileNameGenerator
@@ -11,6 +12,7 @@ import com.valvavia.hot.video.utils.SPUtils
 import com.valvavia.hot.video.view.adapter.GSYListAdapter
 import com.valvavia.hot.video.view.adapter.VerticalViewHolder
 import com.valvavia.hot.video.view.fragment.ForYouFragment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import standin.StandInServer
@@ -25,6 +27,12 @@ internal object ForYouRun {
             .edit().clear().commit()
         playable(server.seed.items.map { server.url() + "/media/video-${it.id}.mp4" })
         return HomeRun.openHome()
+    }
+
+    /** open(), for a download job: Android has created OkDownload's provider with the process, and the user has granted storage. */
+    fun openToDownload(server: StandInServer): HomeActivity = open(server).also {
+        AppHost.startOkDownload()
+        shadowOf(AppHost.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
     fun home(a: HomeActivity) = (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()

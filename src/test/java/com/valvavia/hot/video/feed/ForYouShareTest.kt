@@ -1,6 +1,5 @@
 package com.valvavia.hot.video.feed
 
-import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
@@ -50,10 +49,8 @@ class ForYouShareTest {
         val shares = video.shareCount
         // The picture comes second in the feed.
         server.seed.items.first { it.type == "picture" }.playCount = video.playCount - 1
-        val home = ForYouRun.open(server)
-        AppHost.startOkDownload()
+        val home = ForYouRun.openToDownload(server)
         AppHost.startProvider(FileProvider::class.java)
-        shadowOf(AppHost.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val f = forYou(home)
         assertTrue(until { card(f, 0, 0)?.gsyVideoPlayer?.currentState == CURRENT_STATE_PLAYING })
 
