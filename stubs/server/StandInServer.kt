@@ -65,6 +65,8 @@ class User(var coins: Int) {
     val claimIds = HashSet<String>()
     val withdrawals = ArrayList<Map<String, Any>>()
     var token: String? = null
+    /** By category: how many of its videos the feed has given since its page 0. */
+    val fed = HashMap<String, Int>()
 }
 
 class Period(val id: Int, val product: Product, val index: Int) {
@@ -155,7 +157,7 @@ class StandInServer private constructor() {
             "/api/v1/device/load" -> json(mapOf("code" to 0, "data" to mapOf("config" to seed.config)))
             "/api/v1/index/tab/category/list" -> json(mapOf("itemList" to seed.categories))
             "/api/v1/index/tab/tag/list" -> json(mapOf("itemList" to seed.tags))
-            "/api/v1/index/tab/video/top", "/api/v1/index/tab/home", "/api/v1/index/tab/rec" -> list(videos(p["type"] ?: "hot"), p, u)
+            "/api/v1/index/tab/video/top", "/api/v1/index/tab/home", "/api/v1/index/tab/rec" -> feed(videos(p["type"] ?: "hot"), p, u)
             "/api/v1/index/tab/tag/video" -> list(seed.items.filter { i -> seed.tags.any { it.id.toString() == p["tagId"] && it.name in i.tags } }, p, u)
             "/api/v1/index/tab/hot" -> json(mapOf("tagList" to seed.tags.filter { it.id in seed.hot.tags },
                 "videoList" to seed.hot.videos.mapNotNull { id -> seed.items.find { it.id == id } }.map { item(it, u) },
@@ -394,6 +396,19 @@ class StandInServer private constructor() {
 
     private fun list(items: List<Item>, p: Map<String, String>, u: User) =
         page(items, p).let { json(mapOf("count" to it.size, "itemList" to it.map { i -> item(i, u) })) }
+
+    /**
+     * A category feed: page 0 gives the first batch, a later page the batch after the last one this user was given,
+     * starting over once all were given. Only a category without videos answers empty; a "start" is an index.
+     */
+    private fun feed(items: List<Item>, p: Map<String, String>, u: User): MockResponse {
+        if (p.containsKey("start") || items.isEmpty()) return list(items, p, u)
+        val type = p["type"] ?: "hot"
+        val from = (u.fed[type] ?: 0).takeIf { (p["page"]?.toIntOrNull() ?: 0) > 0 && it < items.size } ?: 0
+        val batch = items.drop(from).take(p["num"]?.toIntOrNull() ?: 20)
+        u.fed[type] = from + batch.size
+        return json(mapOf("count" to batch.size, "itemList" to batch.map { item(it, u) }))
+    }
 
     private fun <T> page(l: List<T>, p: Map<String, String>): List<T> {
         val num = p["num"]?.toIntOrNull() ?: 20

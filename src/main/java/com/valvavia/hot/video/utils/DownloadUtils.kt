@@ -105,6 +105,8 @@ class DownloadUtils(val downloadBeanDao: DownloadBeanDao){
 
 
     fun deleteTask(video:DownloadBean,listener:DownloadDeleteListener?){
+        // A running task is cancelled first, so its end stores nothing again.
+        TASK_QUENE.remove(video.id)?.task?.cancel()
         val file = File(Config.DOWNLOAD_PATH, "${video.id}" + ".mp4")
 
         try {
@@ -132,10 +134,12 @@ class DownloadUtils(val downloadBeanDao: DownloadBeanDao){
     fun pauseTask(video: DownloadBean) {
         // Only tasks currently in TASK_QUENE are paused. For any other bean, the stored state is
         // left unchanged.
-        if(TASK_QUENE.containsKey(video.id)){
-            TASK_QUENE[video.id]?.task?.cancel()
+        TASK_QUENE[video.id]?.let {
+            it.task.cancel()
+            // The queued bean, not the caller's copy: a Saved row may hold a stripped copy with no url.
+            it.bean.type = Config.PAUSE
             video.type = Config.PAUSE
-            downloadBeanDao.insertOrReplace(video)
+            downloadBeanDao.insertOrReplace(it.bean)
         }
     }
 
@@ -146,6 +150,9 @@ class DownloadUtils(val downloadBeanDao: DownloadBeanDao){
         ThreadUtils.postOnWorker {
             // Beans of type 6 are skipped entirely, and no callback fires for them.
             if (downloadBean.type != 6) {
+                // Made before any task runs: OkDownload checks for the folder and then creates it, which fails
+                // ("Create parent folder failed!") for tasks that start together before it exists.
+                File(Config.DOWNLOAD_PATH).mkdirs()
                 val listener = object : DownloadListener {
 
                     var currentProgress = 0
@@ -173,6 +180,7 @@ class DownloadUtils(val downloadBeanDao: DownloadBeanDao){
                     override fun downloadFromBreakpoint(task: DownloadTask, info: BreakpointInfo) {
                         Log.d(TAG, "downloadFromBreakpoint: " + "${info.totalLength}")
                         downloadBean.size = info.totalLength
+                        current = info.totalOffset
                     }
 
                     override fun connectStart(task: DownloadTask, blockIndex: Int, requestHeaderFields: Map<String,List<String>>) {
@@ -376,7 +384,7 @@ class DownloadUtils(val downloadBeanDao: DownloadBeanDao){
                         StickerUtils.notifySystemGallery(App.instance.applicationContext, newFile)
 
                         val imageUri = FileUtil.getImageContentUri(App.instance, newFile)
-                        val downloadBean = DownloadBean(dataBean.id.toLong(), 6, dataBean.description, imageUri?.toString(), newFile.absolutePath)
+                        val downloadBean = DownloadBean(dataBean.id.toLong(), 6, dataBean.description, imageUri?.toString() ?: newFile.absolutePath, newFile.absolutePath)
                         val greenDaoManager = GreenDaoManager.getInstance()
                         val downloadBeanDao = greenDaoManager.getmDaoSession().getDownloadBeanDao()
 

@@ -43,7 +43,7 @@ object FileUtil {
     fun getNewFile(context: Context, folderName: String): File? {
         var path = ""
 
-        val timestamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
+        val timestamp = SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.getDefault()).format(Date())
         if (isSDAvailable()) {
             // 文件保存路径
             path = getFolderName(folderName) + File.separator + timestamp + ".png"

@@ -49,7 +49,7 @@ object MatcherUtil {
                         startIndex++
                     }
                 } else {
-                    if (currentCharIsEmptyChar) {
+                    if (!currentCharIsEmptyChar) {
                         break
                     } else {
                         endIndex--

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as RoboConfig
+import standin.Item
 import standin.StandInServer
 import java.io.File
 import java.net.URL
@@ -37,11 +38,13 @@ class DownloadBatchTest {
     }
 
     @Test
-    fun goOnACategoryStoresEachOfItsVideosWithTheServersBytesAndItsPicture() {
+    fun goOnACategoryStoresEachOfItsVideosWithTheServersBytesAndItsPictures() {
+        // A second picture: the batch saves the two within moments of each other.
+        server.seed.items = server.seed.items + Item(90, "picture", "music", 104, description = "Second picture", width = 720, height = 720)
         val home = DownloadRun.openDownloadTab()
         shadowOf(AppHost.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val page = home.page<DownloadSettingFragment>().requireView()
-        // Music holds a video the server lists without a direct url, and a picture; the user swipes the categories to it.
+        // Music holds a video the server lists without a direct url, and pictures; the user swipes the categories to it.
         val categories = page.findViewById<RecyclerView>(R.id.category_list)
         categories.smoothScrollToPosition(2)
         assertTrue(AppHost.passUntil(2000, DownloadRun.FAST) { HomeRun.find(categories, "Music") != null })

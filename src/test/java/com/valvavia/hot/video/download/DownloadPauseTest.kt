@@ -1,6 +1,7 @@
 package com.valvavia.hot.video.download
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.valvavia.hot.video.download.DownloadRun.page
@@ -54,7 +55,7 @@ class DownloadPauseTest {
         assertTrue(until { card(f, 0, 0) != null })
         card(f, 0, 0)!!.download.performClick()
         val utils = DownloadUtils.getInstance()
-        assertTrue(until { (utils.TASK_QUENE[id]?.task?.info?.totalOffset ?: 0) > 0 })
+        assertTrue(until { (utils.TASK_QUENE[id]?.task?.info?.totalOffset ?: 0) > server.slow[name]!! / 2 })
 
         // The Download tab (made at the start, with nothing stored) opens on Settings: the user goes to Saved, which
         // lists the download, then leaves it for Settings, which pauses it: stored paused, not finished.
@@ -67,11 +68,20 @@ class DownloadPauseTest {
         assertEquals(Config.PAUSE, utils.downloadBeanDao.load(id).type)
         pager.currentItem = 0
         assertTrue(until(2000) { pausedRow(home) != null })
+        assertTrue(until { DownloadRun.inCell(pausedRow(home)!!.parent.parent as View, R.id.cover, R.id.title, R.id.action, R.id.close) })
 
         // After a new start too; its button resumes it in its one row, to the server's last byte.
         HomeRun.closeAll()
         val again = DownloadRun.openDownloadTab(HomeRun.openHome())
         assertTrue(until(5000) { pausedRow(again) != null })
+        // Past half when it stopped: its percent rises from there while it downloads, and a tap on it pauses.
+        val stopped = utils.downloadBeanDao.load(id).currentSize
+        val current = (pausedRow(again)!!.parent as View).findViewById<TextView>(R.id.current)
+        pausedRow(again)!!.performClick()
+        assertTrue(until { current.text.removePrefix("Download:").removeSuffix("%").toString().toLongOrNull() in stopped + 1..99 })
+        current.performClick()
+        assertTrue(until { utils.TASK_QUENE.isEmpty() && utils.downloadBeanDao.load(id).type == Config.PAUSE })
+        assertTrue(until(2000) { pausedRow(again) != null })
         pausedRow(again)!!.performClick()
         assertTrue(until(30_000) { utils.downloadBeanDao.load(id).type == Config.FINISH })
         assertEquals(1, saved(again).findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)

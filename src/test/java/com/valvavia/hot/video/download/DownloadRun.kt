@@ -1,5 +1,7 @@
 package com.valvavia.hot.video.download
 
+import android.graphics.Rect
+import android.view.View
 import androidx.fragment.app.Fragment
 import com.google.android.material.tabs.TabLayout
 import com.valvavia.hot.video.AppHost
@@ -27,6 +29,14 @@ internal object DownloadRun {
     private fun launch(): HomeActivity {
         AppHost.install()
         return AppHost.follow(AppHost.launch(), 6000, FAST)!!.get() as HomeActivity
+    }
+
+    /** Each of these views of a Saved cell shows, wholly within the cell. */
+    fun inCell(cell: View, vararg ids: Int) = Rect().let { c ->
+        cell.getGlobalVisibleRect(c) && ids.all { id ->
+            val v = cell.findViewById<View>(id)
+            Rect().let { v.isShown && v.width > 0 && v.getGlobalVisibleRect(it) && c.contains(it) && it.width() == v.width && it.height() == v.height }
+        }
     }
 
     inline fun <reified T : Fragment> HomeActivity.page(): T = all(supportFragmentManager.fragments).filterIsInstance<T>().first()

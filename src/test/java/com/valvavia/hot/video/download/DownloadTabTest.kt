@@ -55,7 +55,9 @@ class DownloadTabTest {
         assertTrue(AppHost.passUntil(5_000, FAST) { list.childCount == 1 })
         val row = list.getChildAt(0)
         assertEquals(item.description, row.findViewById<TextView>(R.id.title).text.toString())
-        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.thumbImage).visibility)
+        assertTrue(DownloadRun.inCell(row, R.id.cover, R.id.thumbImage, R.id.title, R.id.close))
+        // The tab has no header of its own.
+        assertEquals(View.GONE, home.page<DownloadTabFragment>().requireView().findViewById<View>(R.id.header_layout).visibility)
 
         row.findViewById<View>(R.id.close).performClick()
         val tips = saved.requireView().findViewById<View>(R.id.download_tips)

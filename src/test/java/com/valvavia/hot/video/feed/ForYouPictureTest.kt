@@ -1,7 +1,9 @@
 package com.valvavia.hot.video.feed
 
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.valvavia.hot.video.AppHost
 import com.valvavia.hot.video.download.DownloadRun
 import com.valvavia.hot.video.download.DownloadRun.page
@@ -20,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -52,9 +55,19 @@ class ForYouPictureTest {
         assertArrayEquals(URL("${server.url()}/media/cover-${picture.id}.png").readBytes(), file.readBytes())
         assertTrue(until { HomeRun.toasted("saved at ${file.absolutePath}") })
 
-        val list = DownloadRun.openDownloadTab(home).page<DownloadManagerFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        // The Download tab, made at the start with nothing stored, opens on Settings: the user goes to Saved.
+        val saved = DownloadRun.openDownloadTab(home).page<DownloadManagerFragment>().requireView()
+        (saved.parent as ViewPager).currentItem = 0
+        val list = saved.findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(until { list.childCount == 1 })
-        list.getChildAt(0).findViewById<View>(R.id.cover).performClick()
-        assertEquals(ImageDetailActivity::class.java.name, shadowOf(AppHost.app).nextStartedActivity.component!!.className)
+        // Its cell shows the picture, and so does the viewer it opens.
+        val cover = list.getChildAt(0).findViewById<ImageView>(R.id.cover)
+        assertTrue(until { DownloadRun.inCell(list.getChildAt(0), R.id.cover, R.id.title, R.id.close) })
+        assertTrue(until { shadowOf(cover.drawable).createdFromResId != R.drawable.black_video })
+        cover.performClick()
+        val viewer = shadowOf(AppHost.app).nextStartedActivity
+        assertEquals(ImageDetailActivity::class.java.name, viewer.component!!.className)
+        val image = Robolectric.buildActivity(ImageDetailActivity::class.java, viewer).setup().get().findViewById<ImageView>(R.id.image)
+        assertTrue(until { image.drawable != null })
     }
 }

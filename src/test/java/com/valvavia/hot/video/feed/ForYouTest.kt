@@ -1,6 +1,9 @@
 package com.valvavia.hot.video.feed
 
+import android.graphics.Rect
 import android.widget.PopupWindow
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.Item
 import standin.StandInServer
 
 /** The For you tab's jobs, from the launcher through the app's own rows, players and buttons to the stand-in server. */
@@ -130,9 +134,49 @@ class ForYouTest {
         assertTrue(until { card(f, 0, 0) != null })
         pick(f, "Music")
         assertTrue(shows(f, "Music"))
-        // Music's first video is 9:16, taller than the list; the next pick starts from its row.
+        // Music's first video is 9:16, taller than the list: its counts and actions still show, and its like goes through.
+        val music = server.seed.items.first { it.cate == "music" }
+        val likes = music.likeCount
+        val card = front(f).horizontal_list.findViewHolderForLayoutPosition(0) as GSYListAdapter.VideoViewHolder
+        val page = Rect().also { front(f).itemView.getGlobalVisibleRect(it) }
+        assertTrue(until { listOf(card.view_num, card.like, card.download, card.share).all { v ->
+            Rect().let { v.getGlobalVisibleRect(it) && page.contains(it) && it.height() == v.height } } })
+        card.like.performClick()
+        assertTrue(until { music.likeCount == likes + 1 })
         pick(f, "Sports")
         assertTrue(shows(f, "Sports"))
+    }
+
+    @Test
+    fun swipingToTheEndOfACategoryBringsItsNextVideosThenItsFirstAgain() {
+        // Sports keeps two videos, Pets gets twelve.
+        val sports = server.seed.items.filter { it.cate == "sports" }.take(2)
+        server.seed.items = server.seed.items.filter { it.cate != "sports" || it in sports } +
+            (1..8).map { Item(100 + it, cate = "pets", author = 103, description = "Pet $it", width = 1280, height = 720) }
+        val names = server.seed.categories.map { it.asJsonObject["name"].asString }
+        val f = forYou(ForYouRun.open(server))
+        assertTrue(until { card(f, 0, 0) != null })
+        for (name in listOf("Sports", "Pets")) {
+            val served = server.seed.items.filter { it.cate == name.lowercase() }.map { it.id }
+            pick(f, name)
+            assertTrue(shows(f, name))
+            val model = f.verticalAdapterModels.first { it.tab.name == name }
+            // Each swipe to the last video brings the server's next ones, in its order, then its first ones again.
+            repeat(if (served.size > 5) 3 else 2) {
+                val size = model.data.size
+                val list = front(f).horizontal_list
+                // The user swipes one video at a time to the last one.
+                assertTrue("$name ${model.data.map { it.id }}", until {
+                    val at = (list.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
+                    if (list.scrollState == RecyclerView.SCROLL_STATE_IDLE && at in 0 until size - 1) list.smoothScrollToPosition(at + 1)
+                    model.data.size > size
+                })
+                assertEquals(List(3) { served }.flatten().take(model.data.size), model.data.map { it.id })
+            }
+        }
+        front(f).tagLayout.performClick()
+        ForYouRun.pass(200)
+        assertEquals(names, HomeRun.texts(f.categoryPopu!!.contentView.findViewById(R.id.category_list)))
     }
 
     @Test

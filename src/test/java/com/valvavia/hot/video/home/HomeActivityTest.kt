@@ -79,6 +79,7 @@ class HomeActivityTest {
             HomeRun.click(nav, title)
             assertTrue(drawerClosed(home))
             assertTrue(title, page.isInstance(page(home)))
+            if (title == "Following") assertTrue(page(home)!!.requireView().findViewById<View>(R.id.header_layout).isShown)
         }
         // The home page came back with its tabs.
         assertEquals(1, home.findViewById<TabLayout>(R.id.home_tab).selectedTabPosition)

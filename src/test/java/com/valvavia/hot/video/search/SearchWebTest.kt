@@ -103,12 +103,18 @@ class SearchWebTest {
         download.performClick()
         assertTrue(ShadowToast.showedToast("Resolving  url ..."))
         // A site script hands the page's video to the app's bridge.
-        val video = "${server.url()}/media/video-6.mp4"
-        (shadowOf(view).getJavascriptInterface("java_obj") as InJavaScriptLocalObj).getMp4(video)
-        until { f.currentUrl == video }
-        download.performClick()
-        assertTrue(ShadowToast.showedToast("Start downloading..."))
-        until(30_000, 50) { SearchRun.downloaded(video) }
+        // Two of them, each listed under its file name.
+        val names = listOf("video-6.mp4", "video-7.mp4")
+        for (name in names) {
+            val video = "${server.url()}/media/$name"
+            (shadowOf(view).getJavascriptInterface("java_obj") as InJavaScriptLocalObj).getMp4(video)
+            until { f.currentUrl == video }
+            download.performClick()
+            assertTrue(ShadowToast.showedToast("Start downloading..."))
+            until(30_000, 50) { SearchRun.downloaded(video) }
+        }
+        val stored = DownloadUtils.getInstance().downloadBeanDao.loadAll()
+        assertEquals(names, names.map { n -> stored.first { it.url == "${server.url()}/media/$n" }.title })
     }
 
     private fun request(url: String) = object : WebResourceRequest {

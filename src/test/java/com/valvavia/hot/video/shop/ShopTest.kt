@@ -270,6 +270,7 @@ class ShopTest {
         view(R.id.rule).performClick()
         AppHost.pass(200, FAST)
         assertEquals(R.id.introductionFragment2, nav().currentDestination!!.id)
+        assertEquals(listOf("Win cash now", "Earn more coins"), listOf(text(R.id.history), text(R.id.withdraw_btn)))
         view(R.id.contact).performClick()
         popup().contentView.findViewById<EditText>(R.id.buy_number_et).setText("more prizes please")
         popup().contentView.findViewById<View>(R.id.ok).performClick()
