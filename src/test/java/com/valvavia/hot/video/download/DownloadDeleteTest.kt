@@ -13,6 +13,7 @@ import com.valvavia.hot.video.feed.ForYouRun.until
 import com.valvavia.hot.video.home.HomeActivity
 import com.valvavia.hot.video.home.HomeRun
 import com.valvavia.hot.video.model.DownloadBean
+import com.valvavia.hot.video.search.SearchRun
 import com.valvavia.hot.video.utils.DownloadUtils
 import com.valvavia.hot.video.utils.config.Config
 import com.vidi.video.downloader.plus.R
@@ -41,11 +42,11 @@ class DownloadDeleteTest {
     @After
     fun tearDown() = HomeRun.closeAll()
 
-    private fun titles(home: HomeActivity) = home.page<DownloadManagerFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view)
-        .children.map { it.findViewById<TextView>(R.id.title).text.toString() }.toList()
+    private fun list(home: HomeActivity) = home.page<DownloadManagerFragment>().requireView().findViewById<RecyclerView>(R.id.recycler_view)
 
-    private fun row(home: HomeActivity, title: String) = home.page<DownloadManagerFragment>().requireView()
-        .findViewById<RecyclerView>(R.id.recycler_view).children.first { it.findViewById<TextView>(R.id.title).text == title }
+    private fun titles(home: HomeActivity) = list(home).children.map { it.findViewById<TextView>(R.id.title).text.toString() }.toList()
+
+    private fun row(home: HomeActivity, title: String) = SearchRun.row(list(home), title)
 
     @Test
     fun aRowDeletedWhileDownloadingStaysGoneAndAPauseAfterADeleteKeepsTheDownload() {

@@ -22,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -67,7 +66,7 @@ class ForYouPictureTest {
         cover.performClick()
         val viewer = shadowOf(AppHost.app).nextStartedActivity
         assertEquals(ImageDetailActivity::class.java.name, viewer.component!!.className)
-        val image = Robolectric.buildActivity(ImageDetailActivity::class.java, viewer).setup().get().findViewById<ImageView>(R.id.image)
+        val image = AppHost.start(viewer).get().findViewById<ImageView>(R.id.image)
         assertTrue(until { image.drawable != null })
     }
 }
