@@ -343,7 +343,9 @@ class DownloadUtils(val downloadBeanDao: DownloadBeanDao){
 
     private fun finishTask(bean: DownloadBean) {
         bean.type = Config.FINISH
-        downloadBeanDao.insertOrReplace(bean)
+        // The queued bean, not the caller's copy, as in pauseTask: a Saved row may hold a stripped copy.
+        val queued = TASK_QUENE[bean.id]?.bean?.also { it.type = Config.FINISH } ?: bean
+        downloadBeanDao.insertOrReplace(queued)
         RxBus.get().post("UPDATE_STATUS", bean)
     }
 

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.valvavia.hot.video.AppHost
 import com.valvavia.hot.video.download.DownloadRun.page
 import com.valvavia.hot.video.download.saved.DownloadManagerFragment
 import com.valvavia.hot.video.feed.ForYouRun
@@ -13,6 +14,7 @@ import com.valvavia.hot.video.feed.ForYouRun.until
 import com.valvavia.hot.video.home.HomeActivity
 import com.valvavia.hot.video.home.HomeRun
 import com.valvavia.hot.video.model.DownloadBean
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.valvavia.hot.video.search.SearchRun
 import com.valvavia.hot.video.utils.DownloadUtils
 import com.valvavia.hot.video.utils.config.Config
@@ -50,15 +52,17 @@ class DownloadDeleteTest {
 
     @Test
     fun aRowDeletedWhileDownloadingStaysGoneAndAPauseAfterADeleteKeepsTheDownload() {
-        val (gone, kept, third) = server.seed.items.sortedByDescending { it.playCount }.take(3)
+        val (gone, kept, third, fourth) = server.seed.items.sortedByDescending { it.playCount }.take(4)
         val name = "video-${kept.id}.mp4"
         server.slow["video-${gone.id}.mp4"] = 131_072
         server.slow[name] = 196_608
         val home = ForYouRun.openToDownload(server)
         val utils = DownloadUtils.getInstance()
-        // A finished download, stored before.
-        utils.addTask(DownloadBean(DownloadRun.videos("hot").first { it.id == third.id }), null)
-        assertTrue(until { utils.downloadBeanDao.load(third.id.toLong())?.type == Config.FINISH })
+        // Two finished downloads, stored before.
+        for (done in listOf(third, fourth)) {
+            utils.addTask(DownloadBean(DownloadRun.videos("hot").first { it.id == done.id }), null)
+            assertTrue(until { utils.downloadBeanDao.load(done.id.toLong())?.type == Config.FINISH })
+        }
         val f = ForYouRun.forYou(home)
         assertTrue(until { card(f, 0, 0) != null })
         card(f, 0, 0)!!.download.performClick()
@@ -70,7 +74,7 @@ class DownloadDeleteTest {
         // On Saved the user deletes the first while it downloads, then goes to Settings, which pauses the other.
         val pager = DownloadRun.openDownloadTab(home).page<DownloadManagerFragment>().requireView().parent as ViewPager
         pager.currentItem = 0
-        assertTrue(until { titles(home).toSet() == setOf(gone.description, kept.description, third.description) })
+        assertTrue(until { titles(home).toSet() == setOf(gone.description, kept.description, third.description, fourth.description) })
         row(home, gone.description).findViewById<View>(R.id.close).performClick()
         pager.currentItem = 1
         // Longer than the rest of its download: it stays gone.
@@ -78,13 +82,13 @@ class DownloadDeleteTest {
         assertFalse(File(Config.DOWNLOAD_PATH, "${gone.id}.mp4").exists())
 
         // After a new start too. There the user deletes the finished one, then resumes the other from its row,
-        // pauses it from its percent and resumes it again: it ends with the server's bytes.
+        // pauses it from its percent and resumes it again: it ends with the server's bytes, stored with its url.
         HomeRun.closeAll()
         val again = DownloadRun.openDownloadTab(HomeRun.openHome())
         assertTrue(until { titles(again).isNotEmpty() })
-        assertEquals(setOf(kept.description, third.description), titles(again).toSet())
+        assertEquals(setOf(kept.description, third.description, fourth.description), titles(again).toSet())
         row(again, third.description).findViewById<View>(R.id.close).performClick()
-        assertTrue(until { titles(again) == listOf(kept.description) })
+        assertTrue(until { titles(again).toSet() == setOf(kept.description, fourth.description) })
         row(again, kept.description).findViewById<View>(R.id.action).performClick()
         val current = row(again, kept.description).findViewById<TextView>(R.id.current)
         assertTrue(until { current.text.isNotEmpty() })
@@ -93,5 +97,15 @@ class DownloadDeleteTest {
         row(again, kept.description).findViewById<View>(R.id.action).performClick()
         assertTrue(until(30_000) { utils.downloadBeanDao.load(kept.id.toLong())?.type == Config.FINISH })
         assertArrayEquals(server.video(name), File(Config.DOWNLOAD_PATH, "${kept.id}.mp4").readBytes())
+        assertEquals("${server.url()}/media/$name", utils.downloadBeanDao.load(kept.id.toLong()).url)
+        // After a further delete, its cell shows the play mark, which plays its file.
+        row(again, fourth.description).findViewById<View>(R.id.close).performClick()
+        assertTrue(until { titles(again) == listOf(kept.description) && row(again, kept.description).findViewById<View>(R.id.thumbImage).isShown })
+        row(again, kept.description).findViewById<View>(R.id.thumbImage).performClick()
+        SearchRun.playAnything()
+        val play = SearchRun.nextStarted()!!
+        assertEquals("${kept.id}", play.getStringExtra("data"))
+        val player = HomeRun.keep(AppHost.start(play)).get().findViewById<GSYVideoView>(R.id.player)
+        assertTrue(until { player.currentState == GSYVideoView.CURRENT_STATE_PLAYING })
     }
 }

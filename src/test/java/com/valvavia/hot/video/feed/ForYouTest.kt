@@ -138,13 +138,37 @@ class ForYouTest {
         val music = server.seed.items.first { it.cate == "music" }
         val likes = music.likeCount
         val card = front(f).horizontal_list.findViewHolderForLayoutPosition(0) as GSYListAdapter.VideoViewHolder
-        val page = Rect().also { front(f).itemView.getGlobalVisibleRect(it) }
-        assertTrue(until { listOf(card.view_num, card.like, card.download, card.share).all { v ->
-            Rect().let { v.getGlobalVisibleRect(it) && page.contains(it) && it.height() == v.height } } })
+        assertTrue(until { actionsShow(f, card) })
         card.like.performClick()
         assertTrue(until { music.likeCount == likes + 1 })
         pick(f, "Sports")
         assertTrue(shows(f, "Sports"))
+    }
+
+    /** The card's counts, like, download and share show wholly within the row in front. */
+    private fun actionsShow(f: ForYouFragment, card: GSYListAdapter.VideoViewHolder): Boolean {
+        val page = Rect().also { front(f).itemView.getGlobalVisibleRect(it) }
+        return listOf(card.itemView.findViewById(R.id.counts), card.like, card.download, card.share).all { v ->
+            Rect().let { v.getGlobalVisibleRect(it) && page.contains(it) && it.height() == v.height } }
+    }
+
+    @Test
+    fun aPictureCardSwipedToShowsItsCountsAndActionsAsTheVideosBeforeIt() {
+        // Pets: two 16:9 videos, then a picture. Funny: two 16:9 videos, a third made 9:16, then a picture.
+        server.seed.items.first { it.id == 14 }.apply { width = 720; height = 1280 }
+        val f = forYou(ForYouRun.open(server))
+        assertTrue(until { card(f, 0, 0) != null })
+        for ((name, picture) in listOf("Pets" to 2, "Funny" to 3)) {
+            pick(f, name)
+            assertTrue(shows(f, name))
+            val list = front(f).horizontal_list
+            for (i in 0..picture) {
+                list.smoothScrollToPosition(i)
+                assertTrue("$name $i", until { (list.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() == i &&
+                    list.scrollState == RecyclerView.SCROLL_STATE_IDLE && actionsShow(f, list.findViewHolderForLayoutPosition(i) as GSYListAdapter.VideoViewHolder) })
+            }
+            assertEquals("picture", server.seed.items.first { it.description == (list.findViewHolderForLayoutPosition(picture) as GSYListAdapter.VideoViewHolder).dec.text.toString() }.type)
+        }
     }
 
     @Test
