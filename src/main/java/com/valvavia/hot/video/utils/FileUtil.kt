@@ -40,6 +40,7 @@ object FileUtil {
     /**
      * 获取最新文件
      */
+    @Synchronized
     fun getNewFile(context: Context, folderName: String): File? {
         var path = ""
 
@@ -51,6 +52,10 @@ object FileUtil {
             // 文件保存路径
             path = context.filesDir.path + File.separator + timestamp + ".png"
         }
+        // A name already taken (the batch saves pictures on parallel workers, often in one millisecond) gets a number.
+        val base = path.removeSuffix(".png")
+        var n = 0
+        while (runCatching { !File(path).createNewFile() }.getOrDefault(false)) path = base + "_" + ++n + ".png"
         return if (TextUtils.isEmpty(path)) null else File(path)
     }
 
