@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.valvavia.hot.video.AppHost
 import com.valvavia.hot.video.download.DownloadRun.page
 import com.valvavia.hot.video.download.saved.DownloadManagerFragment
@@ -14,7 +15,6 @@ import com.valvavia.hot.video.feed.ForYouRun.until
 import com.valvavia.hot.video.home.HomeActivity
 import com.valvavia.hot.video.home.HomeRun
 import com.valvavia.hot.video.model.DownloadBean
-import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import com.valvavia.hot.video.search.SearchRun
 import com.valvavia.hot.video.utils.DownloadUtils
 import com.valvavia.hot.video.utils.config.Config
@@ -81,7 +81,7 @@ class DownloadDeleteTest {
         assertFalse(until(8000) { utils.downloadBeanDao.load(gone.id.toLong()) != null })
         assertFalse(File(Config.DOWNLOAD_PATH, "${gone.id}.mp4").exists())
 
-        // After a new start too. There the user deletes the finished one, then resumes the other from its row,
+        // After a new start too. There the user deletes a finished one, then resumes the other from its row,
         // pauses it from its percent and resumes it again: it ends with the server's bytes, stored with its url.
         HomeRun.closeAll()
         val again = DownloadRun.openDownloadTab(HomeRun.openHome())
