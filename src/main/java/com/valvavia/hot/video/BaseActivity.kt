@@ -42,6 +42,6 @@ open class BaseActivity : RxAppCompatActivity() {
         val lp = window.attributes
         lp.alpha = 1f
         window.attributes = lp
-        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     }
 }
