@@ -20,6 +20,7 @@ class DownloadRepository(
      * Starts dirty so the first getTasks reads the database. An empty query result leaves it
      * dirty, so the next call queries again.
      */
+    @Volatile
     private var cachedIsDirty = true
 
     companion object {
@@ -42,10 +43,10 @@ class DownloadRepository(
         // A clean cache answers on the caller's thread. The dirty path calls back from the disk IO
         // executor, so callbacks must cope with either thread.
         if (!cachedIsDirty) {
-            if (cachedTasks.isEmpty()) {
+            val tasks = synchronized(cachedTasks) { ArrayList(cachedTasks.values) }
+            if (tasks.isEmpty()) {
                 callback.onDataNotAvailable()
             } else {
-                val tasks = ArrayList(cachedTasks.values)
                 callback.onTasksLoaded(tasks)
             }
             return
@@ -67,14 +68,16 @@ class DownloadRepository(
     }
 
     private fun refreshCache(tasks: ArrayList<DownloadBean>) {
-        cachedTasks.clear()
-        tasks.map {
-            // Cached entries are copies holding only id, type, title, cover and filePath. Any
-            // other fields are not carried into the cache.
-            val copy = DownloadBean(it.id, it.type, it.title, it.cover, it.filePath)
-            cachedTasks[copy.id] = copy
+        synchronized(cachedTasks) {
+            cachedTasks.clear()
+            tasks.map {
+                // Cached entries are copies holding only id, type, title, cover and filePath. Any
+                // other fields are not carried into the cache.
+                val copy = DownloadBean(it.id, it.type, it.title, it.cover, it.filePath)
+                cachedTasks[copy.id] = copy
+            }
+            cachedIsDirty = false
         }
-        cachedIsDirty = false
     }
 
     fun refreshTasks() {
@@ -83,7 +86,7 @@ class DownloadRepository(
 
     fun startTask(downloadBean: DownloadBean) {
         // Adds to the cache only, not to the database.
-        cachedTasks[downloadBean.id] = downloadBean
+        synchronized(cachedTasks) { cachedTasks[downloadBean.id] = downloadBean }
     }
 
     fun pauseTask(downloadBean: DownloadBean) {
@@ -92,7 +95,7 @@ class DownloadRepository(
 
     fun deleteTask(bean: DownloadBean) {
         downloadUtil.deleteTask(bean, null)
-        cachedTasks.remove(bean.id)
+        synchronized(cachedTasks) { cachedTasks.remove(bean.id) }
         dao.delete(bean)
     }
 
