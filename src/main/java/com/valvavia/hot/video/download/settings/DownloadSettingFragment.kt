@@ -68,6 +68,7 @@ class DownloadSettingFragment : BaseViewPagerFragment(), SettingsContract.View {
     var close: View? = null
         private set
     private var loadingView: Dialog? = null
+    private var facebookAdView: View? = null
 
     override fun getPageName(): String {
         return "download_setting"
@@ -310,7 +311,9 @@ class DownloadSettingFragment : BaseViewPagerFragment(), SettingsContract.View {
         val adView = LayoutInflater.from(context)
             .inflate(R.layout.list_item_ad_search, nativeAdLayout, false)
 
+        facebookAdView?.let { nativeAdLayout!!.removeView(it) }
         nativeAdLayout!!.addView(adView)
+        facebookAdView = adView
 
         // Add the AdChoices icon
         val adChoicesContainer: LinearLayout? = adView.findViewById(R.id.ad_choices_container)
