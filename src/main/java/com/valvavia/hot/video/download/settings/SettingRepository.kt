@@ -55,14 +55,13 @@ class SettingRepository(
                 }
 
                 override fun onNext(t: ListDataBean) {
-                    // A null itemList calls neither callback, so the caller gets no answer. An
-                    // empty list is reported as error(), the same as a request failure.
-                    t.itemList?.let {
-                        if (it.size > 0) {
-                            callback?.success(t)
-                        } else {
-                            callback?.error()
-                        }
+                    // A null or empty itemList is reported as error(), the same as a request
+                    // failure.
+                    val items = t.itemList
+                    if (items != null && items.size > 0) {
+                        callback?.success(t)
+                    } else {
+                        callback?.error()
                     }
                 }
 
