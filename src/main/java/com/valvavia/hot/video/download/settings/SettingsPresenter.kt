@@ -98,7 +98,10 @@ class SettingsPresenter(val repository: SettingRepository, val view: SettingsCon
                             ApiManager.api.getDetail(dl.playUrlList[0]).subscribeOn(Schedulers.io()).subscribe({
                                 dl.playUrl = it.graphql.shortcode_media.video_url
                                 repository.downloadVideo(DownloadBean(dl))
-                            }, { it.printStackTrace() })
+                            }, {
+                                it.printStackTrace()
+                                ThreadUtils.postDelayOnUI(Runnable { view.showErrorUi() }, 0)
+                            })
                         }
                     } else if ("picture" == dl.type) {
                         repository.downloadPiture(dl)
