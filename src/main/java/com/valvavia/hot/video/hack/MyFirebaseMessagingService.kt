@@ -101,23 +101,20 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         val request = Request.Builder().url(obj["image"]!!).build()
                         try {
                             val response = client.newCall(request).execute()
-                            // An unsuccessful response returns without emitting or erroring, so
-                            // neither subscriber callback runs and no notification appears.
-                            if (!response.isSuccessful) return@create
-                            val textureBitmap = response.body()!!.run {
-                                BitmapFactory.decodeStream(this.byteStream())
+                            response.use {
+                                // An unsuccessful response signals an error, so the error
+                                // callback posts the plain notification.
+                                if (!response.isSuccessful) {
+                                    emitter.onError(Exception("HTTP ${response.code()}"))
+                                    return@create
+                                }
+                                val textureBitmap = response.body()!!.run {
+                                    BitmapFactory.decodeStream(this.byteStream())
+                                }
+                                emitter.onNext(textureBitmap)
                             }
-                            emitter.onNext(textureBitmap)
                         } catch (e: Exception) {
                             emitter.onError(e)
-                            builderCompat.setContentTitle(obj["title"])
-                            builderCompat.setContentText(obj["desc"])
-                            builderCompat.setAutoCancel(true)
-                            builderCompat.setOngoing(true)
-                            builderCompat.setSmallIcon(spic)
-                            builderCompat.setContentIntent(mPendIntent)
-                            val notification = builderCompat.build()
-                            notificationManagerCompat?.notify(2223, notification)
                         }
                     }.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe({ logoBmp ->
                         notificationCustomBig.setImageViewBitmap(R.id.thumb, logoBmp)
