@@ -166,6 +166,7 @@ class HomeFragment : BaseJavisFragment() {
         // stay created.
         mViewPager?.offscreenPageLimit = 2
         mViewPager?.adapter = viewpagerAdapter
+        listener?.let { mViewPager?.removeOnPageChangeListener(it) }
         listener = object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 CommonConfig.getInstance().currentTabPosition = position
@@ -192,6 +193,7 @@ class HomeFragment : BaseJavisFragment() {
         mViewPager?.addOnPageChangeListener(listener!!)
         // setupWithViewPager rebuilds the tabs from the adapter, so the custom tab views must be
         // set after it.
+        mTablayout?.clearOnTabSelectedListeners()
         mTablayout?.setupWithViewPager(mViewPager)
         for (i in 0 until mList.size) {
             mTablayout!!.getTabAt(i)!!.customView = getItemView(i)
@@ -266,6 +268,10 @@ class HomeFragment : BaseJavisFragment() {
                     SensorLogHandler.getInstance().handlePageShow("trending")
                 }
                 1 -> `object`.put(SensorsLogConst.EventKeys.CLICK_NAME, "foryou")
+                2 -> {
+                    `object`.put(SensorsLogConst.EventKeys.CLICK_NAME, "follow")
+                    SensorLogHandler.getInstance().handlePageShow("follow")
+                }
                 else -> {
                     `object`.put(SensorsLogConst.EventKeys.CLICK_NAME, "download")
                     SensorLogHandler.getInstance().handlePageShow("download")
