@@ -78,14 +78,14 @@ public class PVideoModel implements Serializable {
     /**
      * ThumbsBean declares no fields, so it carries no data.
      */
-    public static class ThumbsBean {
+    public static class ThumbsBean implements Serializable {
     }
 
     /**
      * MediaDefinitionsBean has a getter for videoUrl but no setter. videoUrl stays null unless
      * something fills the field without going through a setter.
      */
-    public static class MediaDefinitionsBean {
+    public static class MediaDefinitionsBean implements Serializable {
 
         private String videoUrl;
 
