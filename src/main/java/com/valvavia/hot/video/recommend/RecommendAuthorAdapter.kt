@@ -135,6 +135,7 @@ class RecommendAuthorAdapter(private val mContext: Context, private val mValues:
                     // Each network branch sets all three containers because a recycled holder may
                     // still show another network's container.
                     holder.itemView.visibility = View.VISIBLE
+                    holder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     holder.fbContainer.visibility = View.VISIBLE
                     holder.googleContainer.visibility = View.GONE
                     holder.mopubContainer.visibility = View.GONE
@@ -172,6 +173,7 @@ class RecommendAuthorAdapter(private val mContext: Context, private val mValues:
                             holder.itemView, holder.ivAdIcon, clickableViews)
                 } else if (commonAd is UnifiedNativeAd) {
                     holder.itemView.visibility = View.VISIBLE
+                    holder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     holder.fbContainer.visibility = View.GONE
                     holder.googleContainer.visibility = View.VISIBLE
                     holder.mopubContainer.visibility = View.GONE
@@ -202,6 +204,7 @@ class RecommendAuthorAdapter(private val mContext: Context, private val mValues:
                         val ad = commonAd.dequeueAd()
                         if (ad != null) {
                             holder.itemView.visibility = View.VISIBLE
+                            holder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                             holder.fbContainer.visibility = View.GONE
                             holder.googleContainer.visibility = View.GONE
                             holder.mopubContainer.visibility = View.VISIBLE
@@ -309,7 +312,7 @@ class RecommendAuthorAdapter(private val mContext: Context, private val mValues:
                             .subscribe(Consumer<CommonResponse> { response ->
                                 if (response.code == 0) {
                                     ToastUtils.show("Success")
-                                    holder.follow.text = "Followed"
+                                    if (isBoundTo(holder, bean)) holder.follow.text = "Followed"
                                     bean.isFollowed = true
                                     // Errors from the snackbar are ignored; the follow state above
                                     // is already updated by then.
@@ -337,7 +340,7 @@ class RecommendAuthorAdapter(private val mContext: Context, private val mValues:
                             .subscribe(Consumer<CommonResponse> { response ->
                                 if (response.code == 0) {
                                     ToastUtils.show("Success")
-                                    holder.follow.text = "+ Follow"
+                                    if (isBoundTo(holder, bean)) holder.follow.text = "+ Follow"
                                     bean.isFollowed = false
                                 } else {
                                     ToastUtils.show("Failed" + response.msg)
@@ -348,6 +351,11 @@ class RecommendAuthorAdapter(private val mContext: Context, private val mValues:
                 }
             }
         }
+    }
+
+    private fun isBoundTo(holder: RecyclerView.ViewHolder, bean: ChannelAccountBean): Boolean {
+        val pos = holder.adapterPosition
+        return pos != RecyclerView.NO_POSITION && mValues[pos] === bean
     }
 
     override fun getItemCount(): Int {
