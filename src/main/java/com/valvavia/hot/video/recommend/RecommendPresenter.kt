@@ -43,13 +43,13 @@ class RecommendPresenter(
     }
 
     /**
-     * Opens the video list with only the tapped video. The position is still its index within the
-     * section.
+     * Opens the video list with only the tapped video. The position is 0, its index within that
+     * list.
      */
     override fun clickVideo(video: ListDataBean.ItemListBean, position: Int) {
         val videoList  = ArrayList<ListDataBean.ItemListBean>()
         videoList.add(video)
-        view.launchVideoList(videoList,position)
+        view.launchVideoList(videoList,0)
     }
 
     /**
