@@ -1256,7 +1256,7 @@ class CommonConfig private constructor() {
                 if (originCageList == null) {
                     originCageList = ArrayList()
                 }
-                for (i in 0..jArray.length()) {
+                for (i in 0 until jArray.length()) {
                     originCageList?.add(
                         gson!!.fromJson(
                             jArray.get(i).toString(),
@@ -1272,7 +1272,7 @@ class CommonConfig private constructor() {
                 val privateFile = FileUtil.getPrivateFile(App.instance, "temp", "ss.abc")
                 if (privateFile != null) {
                     val stream = ObjectInputStream(FileInputStream(privateFile))
-                    originCageList = stream.readObject() as ArrayList<TabListIndexModel.Category>
+                    originCageList = stream.use { it.readObject() } as ArrayList<TabListIndexModel.Category>
                 }
             } catch (e: IOException) {
             } catch (e: ClassNotFoundException) {
@@ -1424,7 +1424,7 @@ class CommonConfig private constructor() {
                             .observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
                     }
                 } else {
-                    authorList?.addAll(authorMsgListModel.data)
+                    authorMsgListModel.data?.let { authorList?.addAll(it) }
                     val data = authorList!!.poll()
 
                     data?.let {
@@ -1453,7 +1453,7 @@ class CommonConfig private constructor() {
                             .flatMap { bean -> AuthorDataSendFunction.apply(AuthorData(gson!!.toJson(bean), it.authorId)) }
                             .observeOn(Schedulers.io()).subscribeOn(Schedulers.io())
                     }
-                }!!
+                } ?: Observable.empty()
 
             }
             .flatMap { emitter ->
