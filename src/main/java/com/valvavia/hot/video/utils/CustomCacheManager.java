@@ -101,19 +101,20 @@ public class CustomCacheManager implements ICacheManager, CacheListener {
                         // read the proxied stream through so the proxy fills its cache
                         try {
                             URL url = new URL(cached);
-                            InputStream in = url.openStream();
-                            byte[] byt = new byte[1024];
-                            int len = 0;
-                            while ((len = in.read(byt)) != -1) {
+                            try (InputStream in = url.openStream()) {
+                                byte[] byt = new byte[1024];
+                                int len = 0;
+                                while ((len = in.read(byt)) != -1) {
 
 
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         SensorsDataAutoTrackHelper.trackTabHost(cached);
                     });
-                    proxy.registerCacheListener((cacheFile1, url1, percentsAvailable) -> Log.d("CustomCacheManager", "onCacheAvailable22: " + url1 + percentsAvailable), cached);
+                    proxy.registerCacheListener((cacheFile1, url1, percentsAvailable) -> Log.d("CustomCacheManager", "onCacheAvailable22: " + url1 + percentsAvailable), origin);
                 }
             }
         });
@@ -227,11 +228,11 @@ public class CustomCacheManager implements ICacheManager, CacheListener {
 
     @Override
     public boolean cachePreview(Context context, File cacheDir, String url) {
-        if(currentUrl == null){
+        if(url == null){
             Log.d("CustomCacheManager", "hadCached: null");
             return false;
         }else{
-            return getProxy(App.Companion.getInstance(),null).isCached(currentUrl);
+            return getProxy(context.getApplicationContext(), cacheDir).isCached(url);
         }
     }
 
@@ -277,7 +278,7 @@ public class CustomCacheManager implements ICacheManager, CacheListener {
     /**
      * Returns the shared proxy, creating one with the default directory on first use.
      */
-    protected static HttpProxyCacheServer getProxy(Context context) {
+    protected static synchronized HttpProxyCacheServer getProxy(Context context) {
         HttpProxyCacheServer proxy = instance().proxy;
         if (proxy == null) {
             proxy = instance().newProxy(context);
@@ -290,7 +291,7 @@ public class CustomCacheManager implements ICacheManager, CacheListener {
      * A null file reuses whatever proxy exists, whatever its directory. A matching or first
      * directory reuses or creates the proxy.
      */
-    public static HttpProxyCacheServer getProxy(Context context, File file) {
+    public static synchronized HttpProxyCacheServer getProxy(Context context, File file) {
         if (file == null) {
             return getProxy(context);
         }
