@@ -3,6 +3,8 @@ package com.valvavia.hot.video.utils
 import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.provider.MediaStore
 import android.util.Log
 import com.bumptech.glide.Glide
@@ -50,9 +52,11 @@ class DownloadUtils(val downloadBeanDao: DownloadBeanDao){
             // new row is inserted. If neither holds, the result is null.
             if (cursor != null && cursor.moveToFirst()) {
                 val id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
+                cursor.close()
                 val baseUri = Uri.parse("content://media/external/video/media")
                 return Uri.withAppendedPath(baseUri, "" + id)
             } else {
+                cursor?.close()
                 if (videoFile.exists()) {
                     val values = ContentValues()
                     values.put(MediaStore.MediaColumns.DATA, filePath)
@@ -78,9 +82,11 @@ class DownloadUtils(val downloadBeanDao: DownloadBeanDao){
             // Same lookup-or-insert rule as getVideoContentUri, but against the images table.
             if (cursor != null && cursor.moveToFirst()) {
                 val id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
+                cursor.close()
                 val baseUri = Uri.parse("content://media/external/images/media")
                 return Uri.withAppendedPath(baseUri, "" + id)
             } else {
+                cursor?.close()
                 if (videoFile.exists()) {
                     val values = ContentValues()
                     values.put(MediaStore.Images.Media.DATA, filePath)
@@ -240,9 +246,10 @@ class DownloadUtils(val downloadBeanDao: DownloadBeanDao){
                             callback?.updateProgress(100)
                         }
 
-                        // Removed on every end, with or without an error. The next addTask for
+                        // Removed on every end, with or without an error, except the end of a
+                        // repeat enqueue of a task that is still running. The next addTask for
                         // this id then builds a fresh task.
-                        TASK_QUENE.remove(downloadBean.id)
+                        if (cause != EndCause.SAME_TASK_BUSY) TASK_QUENE.remove(downloadBean.id)
                     }
                 }
 
@@ -300,6 +307,7 @@ class DownloadUtils(val downloadBeanDao: DownloadBeanDao){
 
 
                             } catch (e: Throwable) {
+                                reportTaskError(bean.id, e, callback)
                             }
                         }
 
@@ -334,6 +342,7 @@ class DownloadUtils(val downloadBeanDao: DownloadBeanDao){
 
 
                     } catch (e: Throwable) {
+                        reportTaskError(downloadBean.id, e, callback)
                     }
 
                 }
@@ -347,6 +356,13 @@ class DownloadUtils(val downloadBeanDao: DownloadBeanDao){
         val queued = TASK_QUENE[bean.id]?.bean?.also { it.type = Config.FINISH } ?: bean
         downloadBeanDao.insertOrReplace(queued)
         RxBus.get().post("UPDATE_STATUS", bean)
+    }
+
+    private fun reportTaskError(id: Long?, e: Throwable, callback: DownloadCallback?) {
+        Log.d(TAG, "task not started: " + e.message)
+        id?.let { TASK_QUENE.remove(it) }
+        val error = e as? Exception ?: Exception(e)
+        Handler(Looper.getMainLooper()).post { callback?.downloadError(error) }
     }
 
     fun saveTasks(){
@@ -431,7 +447,7 @@ class DownloadUtils(val downloadBeanDao: DownloadBeanDao){
 
             override fun updateProgress(progress: Int) {
                 if (progress >= 100) {
-                    ToastUtils.show("download video success," + downloadBean.filePath + downloadBean.tempName + ".mp4")
+                    ToastUtils.show("download video success," + downloadBean.filePath + File.separator + downloadBean.tempName)
                 }
             }
 
