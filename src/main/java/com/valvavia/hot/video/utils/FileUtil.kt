@@ -47,7 +47,7 @@ object FileUtil {
         val timestamp = SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.getDefault()).format(Date())
         if (isSDAvailable()) {
             // 文件保存路径
-            path = getFolderName(folderName) + File.separator + timestamp + ".png"
+            path = getFolderName(folderName).ifEmpty { context.filesDir.path } + File.separator + timestamp + ".png"
         } else {
             // 文件保存路径
             path = context.filesDir.path + File.separator + timestamp + ".png"
