@@ -8,6 +8,7 @@ import com.valvavia.hot.video.App;
 import com.valvavia.hot.video.model.JsBean;
 import com.valvavia.hot.video.net.ApiManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -136,6 +137,13 @@ public class JsUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (s != null) {
+                try {
+                    s.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
     }
@@ -147,8 +155,9 @@ public class JsUtil {
     private static void reStoreDomainMap() {
         File config = new File(App.Companion.getInstance().getFilesDir() + "/config/" + "/domain.config");
         if (config.exists()) {
+            Source s = null;
             try {
-                Source s = Okio.source(config);
+                s = Okio.source(config);
                 BufferedSource bs = Okio.buffer(s);
                 String json = bs.readString(Charset.forName("utf-8"));
                 if (!json.isEmpty()) {
@@ -192,6 +201,16 @@ public class JsUtil {
             } catch (IOException e) {
                 e.printStackTrace();
                 fetchJs();
+            } catch (JsonParseException e) {
+                e.printStackTrace();
+                fetchJs();
+            } finally {
+                if (s != null) {
+                    try {
+                        s.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         } else {
             fetchJs();
