@@ -27,6 +27,7 @@ internal class ParseAuthorFunction : Function<ResponseBody, Observable<AuthorDat
 
                 val body = responseBody.string()
                 emitter.onNext(AuthorData(body,data.authorId))
+                emitter.onComplete()
             }
         })
     }
