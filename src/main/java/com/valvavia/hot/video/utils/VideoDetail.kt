@@ -76,7 +76,7 @@ object VideoDetail {
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        // If writing fails, the plain file path is returned instead of a content URI.
-        return fileName
+        // If writing fails, null is returned.
+        return null
     }
 }
