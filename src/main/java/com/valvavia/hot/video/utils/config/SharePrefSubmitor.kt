@@ -17,10 +17,10 @@ object SharePrefSubmitor {
 
     @TargetApi(9)
     fun submit(editor: SharedPreferences.Editor) {
-        // Commits on the caller's thread from API 9. Below that, one background thread keeps
+        // Applies asynchronously from API 9. Below that, one background thread keeps
         // writes in submission order.
         if (SystemUtil.aboveApiLevel(9)) {
-            editor.commit()
+            editor.apply()
         } else {
             pool.execute { editor.commit() }
         }
