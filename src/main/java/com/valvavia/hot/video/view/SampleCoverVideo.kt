@@ -47,13 +47,13 @@ class SampleCoverVideo : StandardGSYVideoPlayer {
         mDefaultRes = defaultRes
         mFailedRes = failedRes
         Glide.with(context.applicationContext)
-                .setDefaultRequestOptions(RequestOptions()
+                .load(url)
+                .apply(RequestOptions()
                         .frame(1000000)
                         .centerInside()
                         .error(failedRes)
                         .placeholder(defaultRes)
                 )
-                .load(url)
                 .override(400, 400)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(mCoverImage!!)
@@ -112,7 +112,7 @@ class SampleCoverVideo : StandardGSYVideoPlayer {
                             ApiManager.api.reportError(UdidUtils.getUdid(), bean!!.id, e.message)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe { }
+                                    .subscribe({ }, { })
                             error()
                         }
 
