@@ -46,6 +46,7 @@ class SimpleVideo : StandardGSYVideoPlayer {
     private var play_url: String? = null
     private var ins_url: String? = null
     private var pageName: String? = null
+    private var detailDisposable: Disposable? = null
 
 
     constructor(context: Context) : super(context)
@@ -101,13 +102,13 @@ class SimpleVideo : StandardGSYVideoPlayer {
         // a video.
         Glide
                 .with(context.applicationContext)
-                .setDefaultRequestOptions(
+                .load(url)
+                .apply(
                         RequestOptions()
                                 .frame(1000000)
                                 .centerInside()
                                 .error(failedRes)
                                 .placeholder(defaultRes))
-                .load(url)
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(mCoverImage!!)
 
@@ -135,6 +136,7 @@ class SimpleVideo : StandardGSYVideoPlayer {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<DetailRequest> {
                         override fun onSubscribe(d: Disposable) {
+                            detailDisposable = d
                         }
 
                         override fun onNext(detailRequest: DetailRequest) {
@@ -307,6 +309,11 @@ class SimpleVideo : StandardGSYVideoPlayer {
 
     fun play() {
         prepareVideo()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        detailDisposable?.dispose()
     }
 
     companion object {
