@@ -37,6 +37,7 @@ class ViewPagerLayoutManager : LinearLayoutManager {
         // The snap helper makes each fling stop on a single item. The child listener is what
         // reports first layout and page release.
         mPagerSnapHelper!!.attachToRecyclerView(recyclerView)
+        mRecyclerView?.removeOnChildAttachStateChangeListener(mChildAttachStateChangeListener)
         mRecyclerView = recyclerView
         mRecyclerView!!.addOnChildAttachStateChangeListener(mChildAttachStateChangeListener)
     }
