@@ -306,6 +306,7 @@ class AuthorDetailActivity : RxActivity() {
             // Resetting start makes the next load fetch the first page. refresh tells updateUi to
             // replace data rather than append to it.
             start = 0
+            hasNodata = false
             load(id.toString())
         }
     }
@@ -418,6 +419,7 @@ class AuthorDetailActivity : RxActivity() {
                 // The follow click handler receives this page's list, so it acts on the first
                 // page's author.
                 follow!!.setOnClickListener(AuthorDetailFollowClickListener(this,list1))
+                hasSet = true
             }
         }
         if (adapter == null) {
@@ -531,7 +533,7 @@ class AuthorDetailActivity : RxActivity() {
                 logObject.put("card_type", "banner_advertisement")
                 logObject.put(SensorsLogConst.EventKeys.CLICK_ELEMENT, "ADVERTISE_CARD")
                 logObject.put("source_channel", "google")
-                SensorLogHandler.getInstance().handleClick(logObject)
+                SensorLogHandler.getInstance().handleCardShow(logObject)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -677,6 +679,7 @@ class AuthorDetailActivity : RxActivity() {
     }
 
     override fun onDestroy() {
+        dialog?.dismiss()
         // This restores the orientation saved in loadWithNativeAd.
         requestedOrientation = originalScreenOrientationFlag
         adChoicesContainer = null
