@@ -18,8 +18,11 @@ import org.json.JSONObject
  * shown in activity.
  */
 class AuthorDetailFollowClickListener(val activity: AuthorDetailActivity, val itemList: ArrayList<*>) : View.OnClickListener {
+    private var followPending = false
+
     @SensorsDataInstrumented
     override fun onClick(v: View?) {
+        if (followPending) return
         var count_type = ""
         val jsonProtocol = JSONObject()
         try {
@@ -51,16 +54,19 @@ class AuthorDetailFollowClickListener(val activity: AuthorDetailActivity, val it
                 .subscribe(CountConsumer, CountErrorConsumer)
 
         // isFollowed is read before any response arrives and only the response consumers change
-        // it, so a repeat tap sends the same request again.
+        // it; followPending ignores repeat taps until the request below ends.
+        followPending = true
         if (activity.isFollowed)
             ApiManager.getApi().cancelFollow("author", UdidUtils.getUdid(), activity.id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally { followPending = false }
                     .subscribe(UnfollowResponseConsumer(this), UnfollowErrorConsumer)
         else {
             ApiManager.getApi().follow("author", UdidUtils.getUdid(), activity.id)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doFinally { followPending = false }
                     .subscribe(FollowResponseConsumer(this), FollowErrorConsumer)
         }
         // Reports the click to the analytics SDK after every request is subscribed.
