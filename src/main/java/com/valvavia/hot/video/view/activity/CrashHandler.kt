@@ -118,12 +118,6 @@ private constructor() : Thread.UncaughtExceptionHandler {
         val sw = StringWriter()
         val pw = PrintWriter(sw)
         ex.printStackTrace(pw)
-        // Appends the trace of each cause, outermost first, after the full trace of ex.
-        var cause: Throwable? = ex.cause
-        while (cause != null) {
-            cause.printStackTrace(pw)
-            cause = cause.cause
-        }
         pw.close()
         val result = sw.toString()
         sb.append(result)
