@@ -159,6 +159,7 @@ class FollowedFragment : androidx.fragment.app.Fragment() {
     private fun refresh() {
         isRefresh = true
         start = 0
+        hasData = true
         load()
     }
 
