@@ -69,7 +69,7 @@ class LandingAdActivity : BaseActivity() {
     }
 
     private fun initAd() {
-        adType = intent.getStringExtra(ARG_AD_TYPE)
+        adType = intent.getStringExtra(ARG_AD_TYPE) ?: ""
         // A missing or blank type closes the page before any ad work. A type that matches no
         // branch below leaves only the fallback timer.
         if (adType.isNullOrBlank()) {
