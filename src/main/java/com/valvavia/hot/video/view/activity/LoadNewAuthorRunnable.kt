@@ -21,6 +21,7 @@ class LoadNewAuthorRunnable(val activity: AuthorDetailActivity,private val curre
         // Holds the first failure, from either the fetch or script parsing. Any non-null value
         // ends in showNodata().
         var ex: Exception? = null
+        var found = false
         try {
             var elements: Elements? =null
             try {
@@ -40,6 +41,7 @@ class LoadNewAuthorRunnable(val activity: AuthorDetailActivity,private val curre
                             // runs from its first "{" to its last "}", which drops the assignment
                             // and any trailing semicolon.
                             if (text.contains("window._sharedData =")) {
+                                found = true
                                 val start = text.indexOf("{")
                                 val end = text.lastIndexOf("}")
                                 activity.json = text.substring(start, end + 1)
@@ -112,6 +114,8 @@ class LoadNewAuthorRunnable(val activity: AuthorDetailActivity,private val curre
 
             if (ex != null) {
                 ex!!.printStackTrace()
+                activity.showNodata()
+            } else if (!found) {
                 activity.showNodata()
             }
         }finally {
