@@ -134,6 +134,7 @@ class MyFollowedRecyclerViewAdapter(
                         }
 
                         viewHolder.itemView.visibility = View.VISIBLE
+                        viewHolder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                         viewHolder.fbContainer.visibility = View.VISIBLE
                         viewHolder.googleContainer.visibility = View.GONE
                         viewHolder.mopubContainer.visibility = View.GONE
@@ -173,6 +174,7 @@ class MyFollowedRecyclerViewAdapter(
                     } else if (ad is UnifiedNativeAd) {
 
                         viewHolder.itemView.visibility = View.VISIBLE
+                        viewHolder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                         viewHolder.fbContainer.visibility = View.GONE
                         viewHolder.googleContainer.visibility = View.VISIBLE
                         viewHolder.mopubContainer.visibility = View.GONE
@@ -215,6 +217,7 @@ class MyFollowedRecyclerViewAdapter(
                             val nativeAd = ad.dequeueAd()
                             if (nativeAd != null) {
                                 viewHolder.itemView.visibility = View.VISIBLE
+                                viewHolder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                                 viewHolder.fbContainer.visibility = View.GONE
                                 viewHolder.googleContainer.visibility = View.GONE
                                 viewHolder.mopubContainer.visibility = View.VISIBLE
@@ -348,7 +351,7 @@ class MyFollowedRecyclerViewAdapter(
                             // stored flag flipped, so the next bind shows the same state.
                             if (it.code == 0) {
                                 ToastUtils.show("Success")
-                                viewHolder.follow.text = "Followed"
+                                if (mValues.getOrNull(viewHolder.adapterPosition) === item) viewHolder.follow.text = "Followed"
                                 item.isFollowed = true
                             } else {
                                 // The server message is appended with no separator, for example
@@ -366,7 +369,7 @@ class MyFollowedRecyclerViewAdapter(
                         .subscribe({
                             if (it.code == 0) {
                                 ToastUtils.show("Success")
-                                viewHolder.follow.text = "+ Follow"
+                                if (mValues.getOrNull(viewHolder.adapterPosition) === item) viewHolder.follow.text = "+ Follow"
                                 item.isFollowed = false
                             } else {
                                 ToastUtils.show("Failed${it.msg}")
