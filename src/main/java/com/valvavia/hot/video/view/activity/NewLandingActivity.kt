@@ -106,16 +106,16 @@ class NewLandingActivity : BaseActivity() {
         if (uri != null) {
             LogUtils.logOpen(uri)
             val authorId = uri.getQueryParameter("authorId")
-            // A missing authorId gives -1. A value that is not an integer makes toInt() throw
-            // NumberFormatException. The same applies to periodId and productId.
-            this.authorId = authorId?.toInt() ?: -1
+            // A missing authorId gives -1, and so does a value that is not an integer. The same
+            // applies to periodId and productId.
+            this.authorId = authorId?.toIntOrNull() ?: -1
             val tab = uri.getQueryParameter("tab")
             // A missing tab opens the "forYou" tab.
             tabIndex = tab ?: "forYou"
             val periodId = uri.getQueryParameter("periodId")
-            this.periodId = periodId?.toInt() ?: -1
+            this.periodId = periodId?.toIntOrNull() ?: -1
             val productId = uri.getQueryParameter("productId")
-            this.productId = productId?.toInt() ?: -1
+            this.productId = productId?.toIntOrNull() ?: -1
         }
 
     }
@@ -296,6 +296,7 @@ class NewLandingActivity : BaseActivity() {
     internal fun inflateMopubAd(nativeAd: com.mopub.nativeads.NativeAd) {
         val moPubNativeEventListener = object : com.mopub.nativeads.NativeAd.MoPubNativeEventListener {
             override fun onImpression(view: View) {
+                hasLogImpression = true
             }
 
             override fun onClick(view: View) {
@@ -382,6 +383,7 @@ class NewLandingActivity : BaseActivity() {
             }
 
             override fun onLoggingImpression(ad: Ad?) {
+                hasLogImpression = true
             }
 
 
@@ -610,8 +612,18 @@ class NewLandingActivity : BaseActivity() {
         super.onPause()
     }
 
+    override fun onRestart() {
+        super.onRestart()
+        if (!hasFinish && !hasClickAd && ::timer.isInitialized) {
+            timer.start()
+        }
+    }
+
     override fun onStop() {
         super.onStop()
+        if (::timer.isInitialized) {
+            timer.cancel()
+        }
         // The ad is released on every onStop and nulled, so it is not reused after the activity
         // comes back.
         mNativeAd?.destroy()
