@@ -25,6 +25,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
  */
 class PlayActivity : RxFragmentActivity() {
 
+    private var guideWindow: PopupWindow? = null
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,6 +51,12 @@ class PlayActivity : RxFragmentActivity() {
         findViewById<FrameLayout>(id.container).post { this.checkFirstLaunchDetail() }
     }
 
+    override fun onDestroy() {
+        guideWindow?.dismiss()
+        guideWindow = null
+        super.onDestroy()
+    }
+
     private fun checkFirstLaunchDetail() {
         // The guide shows only when checkOtherTime passes for CHECK_AUTHORDETAIL_ANIMATION with
         // 24. The time is recorded below.
@@ -70,7 +78,7 @@ class PlayActivity : RxFragmentActivity() {
                 val attributes = this@PlayActivity.window.attributes
                 attributes.alpha = 1f
                 this@PlayActivity.window.attributes = attributes
-                this@PlayActivity.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+                this@PlayActivity.window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             }
             // A transparent background lets the popup handle outside touches.
             window.setBackgroundDrawable(ColorDrawable(0))
@@ -81,6 +89,7 @@ class PlayActivity : RxFragmentActivity() {
             this@PlayActivity.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
             if (findViewById<FrameLayout?>(id.container) != null) {
                 window.showAtLocation(findViewById<FrameLayout>(id.container), Gravity.CENTER, 0, 0)
+                guideWindow = window
             }
             // Recorded even when the container is missing and no popup was shown.
             TimeUtils.put(Config.CHECK_AUTHORDETAIL_ANIMATION)
