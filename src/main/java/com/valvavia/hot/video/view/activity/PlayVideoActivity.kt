@@ -69,6 +69,11 @@ class PlayVideoActivity : BaseActivity() {
         player?.onVideoPause()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        player?.onVideoReset()
+    }
+
     private fun playUrl(uri: String) {
         ThreadUtils.postOnUI {
 
