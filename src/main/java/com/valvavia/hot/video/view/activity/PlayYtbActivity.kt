@@ -28,6 +28,7 @@ import com.shuyu.gsyvideoplayer.video.NormalGSYVideoPlayer
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.vidi.video.downloader.plus.R
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.schabi.newpipe.extractor.InfoItem
 import org.schabi.newpipe.extractor.stream.VideoStream
@@ -45,6 +46,8 @@ class PlayYtbActivity : BaseActivity() {
     var loading: Dialog? = null
 
     var selectedIndex = 0
+
+    private var parseDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -107,6 +110,7 @@ class PlayYtbActivity : BaseActivity() {
             }
 
             override fun downloadError(realCause: Exception) {
+                ToastUtils.show("Download failed")
             }
         })
     }
@@ -153,7 +157,7 @@ class PlayYtbActivity : BaseActivity() {
 
     private fun parseUrl() {
         showLoading()
-        ExtractorHelper.getStreamInfo(0, model?.url, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ result ->
+        parseDisposable = ExtractorHelper.getStreamInfo(0, model?.url, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ result ->
             if (result.videoStreams == null || result.videoStreams.isEmpty()) {
                 hideLoading()
                 ToastUtils.show("parse failed")
@@ -180,6 +184,7 @@ class PlayYtbActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        hasStop = false
         // Resume only after parseUrl has resolved a stream; before that the player has no source.
         if (!videoUrl.isNullOrEmpty()) {
             player?.onVideoResume()
@@ -189,6 +194,13 @@ class PlayYtbActivity : BaseActivity() {
     override fun onStop() {
         super.onStop()
         hasStop = true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        parseDisposable?.dispose()
+        loading?.dismiss()
+        player?.onVideoReset()
     }
 
     private fun playUrl(url: String) {
@@ -219,8 +231,8 @@ class PlayYtbActivity : BaseActivity() {
                     // GSYVideoManager is a shared singleton, so the mute flag is cleared
                     // explicitly on every prepare.
                     GSYVideoManager.instance().isNeedMute = false
-                    // hasStop is set only in onStop and never cleared, so if the stream finishes
-                    // preparing after the activity has stopped, playback is paused instead of
+                    // hasStop is set in onStop and cleared in onResume, so if the stream finishes
+                    // preparing while the activity is stopped, playback is paused instead of
                     // starting in the background.
                     if (hasStop) {
                         player?.onVideoPause()
