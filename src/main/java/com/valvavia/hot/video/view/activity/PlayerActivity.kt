@@ -203,6 +203,9 @@ class PlayerActivity : BaseActivity() {
         // A plain URL passed under "video" is played as is, and the download button is hidden.
         playerUrl?.let {
             download?.visibility = View.GONE
+            if (gsyVideoOptionBuilder == null) {
+                gsyVideoOptionBuilder = GSYVideoOptionBuilder()
+            }
             playUrl(playerUrl!!)
         }
     }
@@ -327,6 +330,12 @@ class PlayerActivity : BaseActivity() {
         super.onStop()
         // Pausing on stop keeps playback from continuing while the screen is not visible.
         player?.onVideoPause()
+    }
+
+    override fun onDestroy() {
+        loading?.dismiss()
+        player?.onVideoReset()
+        super.onDestroy()
     }
 
     private fun parseVideo(str: String) {
