@@ -120,6 +120,8 @@ class ProductActivity : BaseActivity() {
     private fun initData() {
         productId = intent?.getIntExtra("productId", -1) ?: -1
         periodId = intent?.getIntExtra("periodId", -1) ?: -1
+        intent?.removeExtra("productId")
+        intent?.removeExtra("periodId")
         // Both extras must be present. A missing one leaves -1 and no navigation happens.
         if (productId != -1 && periodId != -1) {
             // Navigation is delayed by 400 ms and posted to the UI thread instead of running
@@ -156,8 +158,8 @@ class ProductActivity : BaseActivity() {
 
                 })
         }
-        // This runs on every resume. While the intent still carries both ids, every return to this
-        // screen opens the detail page again.
+        // This runs on every resume. The ids are removed from the intent once read, so only the
+        // first resume opens the detail page.
         initData()
 
     }
@@ -214,9 +216,9 @@ class ProductActivity : BaseActivity() {
                             return@OnClickListener
                         }
                         // Integer division gives the number of whole units to withdraw, for
-                        // example 120000 coins with miniMount 50000 gives 2. A miniMount of zero
-                        // throws ArithmeticException inside this click handler.
-                        val coinCount = coins / currency!!.miniMount
+                        // example 120000 coins with a per-unit cost of 50000 gives 2. A per-unit
+                        // cost of zero throws ArithmeticException inside this click handler.
+                        val coinCount = coins / currency!!.coins
                         // Stops the request when the units times the per-unit coin cost exceed the
                         // current balance.
                         if (currency!!.coins * coinCount > coins) {
@@ -238,6 +240,7 @@ class ProductActivity : BaseActivity() {
                             .subscribe(object : Observer<WithdrawBean> {
                                 override fun onSubscribe(d: Disposable) {}
                                 override fun onNext(withdrawBean: WithdrawBean) {
+                                    hideLoading()
                                     if (withdrawBean.code == 0) {
                                         ToastUtils.show(withdrawBean.data)
                                         withDrawPopu!!.dismiss()
