@@ -180,6 +180,7 @@ class RecommendAdapter(private val mContext: Context, val mValues: List<RecModel
             if (ad != null) {
                 if (ad is NativeAd) {
                     (p0 as CommonAdViewHolder).itemView.visibility = View.VISIBLE
+                    (p0 as CommonAdViewHolder).itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     (p0 as CommonAdViewHolder).fbContainer.visibility = View.VISIBLE
                     (p0 as CommonAdViewHolder).googleContainer.visibility = View.GONE
                     (p0 as CommonAdViewHolder).mopubContainer.visibility = View.GONE
@@ -214,6 +215,8 @@ class RecommendAdapter(private val mContext: Context, val mValues: List<RecModel
                         (p0 as CommonAdViewHolder).ivAdIcon, clickViews
                     )
                 } else if (ad is UnifiedNativeAd) {
+                    (p0 as CommonAdViewHolder).itemView.visibility = View.VISIBLE
+                    (p0 as CommonAdViewHolder).itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     (p0 as CommonAdViewHolder).fbContainer.visibility = View.GONE
                     (p0 as CommonAdViewHolder).googleContainer.visibility = View.VISIBLE
                     (p0 as CommonAdViewHolder).mopubContainer.visibility = View.GONE
@@ -239,6 +242,7 @@ class RecommendAdapter(private val mContext: Context, val mValues: List<RecModel
                         // slot is collapsed instead of shown empty.
                         if (nextAd != null) {
                             (p0 as CommonAdViewHolder).itemView.visibility = View.VISIBLE
+                            (p0 as CommonAdViewHolder).itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                             (p0 as CommonAdViewHolder).fbContainer.visibility = View.GONE
                             (p0 as CommonAdViewHolder).googleContainer.visibility = View.GONE
                             (p0 as CommonAdViewHolder).mopubContainer.visibility = View.VISIBLE
