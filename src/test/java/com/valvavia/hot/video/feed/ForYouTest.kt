@@ -90,7 +90,7 @@ class ForYouTest {
         assertEquals(listOf(first.id), ApiManager.api.getLiked("like", 0, 10).blockingFirst().itemList?.map { it.id })
         c.like.performClick()
         assertTrue(until { item(first.id).likeCount == likes })
-        assertEquals(R.drawable.like, shadowOf(c.like_img.drawable).createdFromResId)
+        assertEquals(R.drawable.like_heart, shadowOf(c.like_img.drawable).createdFromResId)
         assertEquals(NumberUtils.getShowNumber(likes), c.like_num.text.toString())
     }
 

@@ -7,6 +7,8 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.os.Vibrator
 import android.util.Log
 import android.view.Gravity
@@ -619,7 +621,7 @@ class GSYListAdapter(
 
                 } else {
                     LogUtils.cancelLike(bean.id)
-                    holder.like_img.setImageResource(R.drawable.like)
+                    holder.like_img.setImageResource(R.drawable.like_heart)
                     holder.like_num.text = NumberUtils.getShowNumber(bean.likeCount)
                     bean.isLiked = false
                 }
@@ -637,11 +639,12 @@ class GSYListAdapter(
                 viewHolder.itemView.layoutParams.height = 0
                 if (normalType == TYPE_NORMAL) {
                     // RecyclerView throws if the adapter changes during layout, so the removal
-                    // waits for a global layout callback. The listener stays registered. The "ad"
-                    // type check keeps a later pass from removing a non-ad entry that has moved
-                    // into this position.
+                    // waits for a global layout callback. The listener unregisters itself on its
+                    // first call. The "ad" type check keeps it from removing a non-ad entry that
+                    // has moved into this position.
                     viewHolder.itemView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                         override fun onGlobalLayout() {
+                            viewHolder.itemView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                             try {
                                 val layoutPosition = viewHolder.layoutPosition
                                 if (layoutPosition < data!!.size && data!![layoutPosition].type == "ad") {
@@ -1084,6 +1087,7 @@ class GSYListAdapter(
             val array = JSONArray()
             if (bean.tagList != null && bean.tagList!!.size > 0) {
                 for (j in 0 until bean.tagList!!.size) {
+                    if (bean.tagList!!.get(j) != null)
                     array.put(bean.tagList!!.get(j)!!.name)
                 }
             }
@@ -1180,7 +1184,7 @@ class GSYListAdapter(
                 }
             }
             jsonObject.put("tag_name", array)
-            jsonObject.put("source_type", "video")
+            jsonObject.put("source_type", "picture")
             jsonObject.put("source_channel", "INSTAGRAM")
             jsonObject.put(
                 "page_url_parameter",
@@ -1469,10 +1473,16 @@ class GSYListAdapter(
                     if (!CommonConfig.instance.getCommonAdEnable(data!![position + 1].placement)) {
                         try {
                             if (data != null) {
-                                data!!.removeAt(position + 1)
-                                Log.d("ad_config", "remove_$position" + 1)
+                                val adItem = data!![position + 1]
+                                Handler(Looper.getMainLooper()).post {
+                                    val adPos = data?.indexOfFirst { it === adItem } ?: -1
+                                    if (adPos >= 0) {
+                                        data!!.removeAt(adPos)
+                                        Log.d("ad_config", "remove_$position" + 1)
 
-                                notifyItemRemoved(position + 1)
+                                        notifyItemRemoved(adPos)
+                                    }
+                                }
                             }
                         } catch (e: Exception) {
                         }
