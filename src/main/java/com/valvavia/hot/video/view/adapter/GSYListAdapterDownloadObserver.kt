@@ -35,7 +35,7 @@ class GSYListAdapterDownloadObserver(val adapter: GSYListAdapter,val dataBean: L
         try {
             if (detailRequest.graphql.shortcode_media!=null) {
                 val videoDetailModel = detailRequest.graphql.shortcode_media as VideoDetailModel
-                // Media that is not a video queues nothing and leaves the dialog as it is.
+                // Media that is not a video queues nothing and hides the dialog.
                 if (videoDetailModel.isIs_video ) {
                     // playUrl is assigned before DownloadBean is built from dataBean.
                     dataBean.playUrl = videoDetailModel.video_url
@@ -46,7 +46,11 @@ class GSYListAdapterDownloadObserver(val adapter: GSYListAdapter,val dataBean: L
                     DownloadUtils.getInstance().addTask(DownloadBean(dataBean), ObserverDownloadCallback(this, hasDown))
                     LogUtils.logDownload(dataBean.id)
                     adapter.hideDialog()
+                } else {
+                    adapter.hideDialog()
                 }
+            } else {
+                adapter.hideDialog()
             }
         } catch (e: Exception) {
             adapter.hideDialog()
