@@ -263,7 +263,9 @@ class PlayItemRecyclerViewAdapter(
                         // The value logged here is the player's playPosition, which
                         // setPlayPosition set to the adapter index.
                         val duration = holder.gsyVideoPlayer.playPosition
-                        LogTimeUtils.logPlay(data22[position].node!!.id!!, duration)
+                        if (flag != FLAG_21) {
+                            LogTimeUtils.logPlay(data22[position].node!!.id!!, duration)
+                        }
                     }
 
                     override fun onPlayError(url: String?, vararg objects: Any?) {
@@ -287,11 +289,13 @@ class PlayItemRecyclerViewAdapter(
             //设置全屏按键功能
             holder.gsyVideoPlayer.fullscreenButton.visibility = View.GONE
             holder.gsyVideoPlayer.setGSYVideoProgressListener { progress, secProgress, currentPosition, duration ->
-                LogTimeUtils.logPlayProgress(
-                    data22[position].node!!.id!!,
-                    progress,
-                    duration
-                )
+                if (flag != FLAG_21) {
+                    LogTimeUtils.logPlayProgress(
+                        data22[position].node!!.id!!,
+                        progress,
+                        duration
+                    )
+                }
             }
             // The listener is replaced on each bind, so it always uses the current position and
             // values.
@@ -304,7 +308,7 @@ class PlayItemRecyclerViewAdapter(
                         property.put(SensorsLogConst.EventKeys.CLICK_ELEMENT, "button")
                         property.put(SensorsLogConst.EventKeys.CLICK_ACTION, "DOWNLOAD")
                         property.put("video_id", data22[position].node!!.id)
-                        property.put("source_type", data22[position].node)
+                        property.put("source_type", "video")
                         property.put("author_name", data22[position].node!!.owner!!.username)
                         property.put("source_channel", "INSTAGRAM")
                         property.put("page_url", "play_unstorage")
@@ -563,6 +567,7 @@ class PlayItemRecyclerViewAdapter(
                 holder.contentView.visibility = View.GONE
             } else if (adObject is NativeAd) {
                 holder.googleContainer.visibility = View.GONE
+                holder.mopubContainer.visibility = View.GONE
                 holder.fbContainer.visibility = View.VISIBLE
                 holder.itemView.visibility = View.VISIBLE
                 holder.itemView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -605,6 +610,7 @@ class PlayItemRecyclerViewAdapter(
                 )
             } else if (adObject is UnifiedNativeAd) {
                 holder.googleContainer.visibility = View.VISIBLE
+                holder.mopubContainer.visibility = View.GONE
                 holder.fbContainer.visibility = View.GONE
                 holder.itemView.visibility = View.VISIBLE
                 holder.itemView.setBackgroundColor(Color.BLACK)
@@ -665,7 +671,7 @@ class PlayItemRecyclerViewAdapter(
         // A row whose type is "ad" always wins. Otherwise FLAG_21 rows are always VIDEO. For
         // data22, GraphSidecar and GraphImage both map to IMAGE, and any other or missing typename
         // falls back to VIDEO.
-        type = if ("ad" == data22[position].type) {
+        type = if ("ad" == data22.getOrNull(position)?.type) {
             AD
         } else if (flag == FLAG_21) {
             VIDEO
