@@ -86,6 +86,7 @@ class ProgressAdapter(private var data: ArrayList<DownloadBean>, val listener: D
         } catch (e : Exception) {
             e.printStackTrace()
         }
+        hdh.cover.setOnClickListener(null)
         // type 6 entries are images and open through clickImage
         if (videoModel.type == 6) {
             hdh.thumbImage.visibility = View.GONE
@@ -180,10 +181,13 @@ class ProgressAdapter(private var data: ArrayList<DownloadBean>, val listener: D
 
                     override fun updateProgress(progress: Int) {
                         ThreadUtils.postOnUI(Runnable {
+                            if (progress == 100) {
+                                videoModel.type = Config.FINISH
+                            }
+                            if (data.getOrNull(hdh.adapterPosition) !== videoModel) return@Runnable
                             hdh.current.text = "Download:$progress%"
 
                             if (progress == 100) {
-                                videoModel.type = Config.FINISH
                                 hdh.current.visibility = View.GONE
                                 hdh.thumbImage.visibility = View.VISIBLE
                             }
@@ -195,7 +199,7 @@ class ProgressAdapter(private var data: ArrayList<DownloadBean>, val listener: D
                 })
                 hdh.current.visibility = View.VISIBLE
                 hdh.action.visibility = View.GONE
-                videoModel.type = Config.PAUSE
+                videoModel.type = Config.START
                 hdh.action.setTag(R.id.action, "pause")
             } else {
                 hdh.current.visibility = View.GONE
