@@ -5,6 +5,8 @@ import android.os.Vibrator
 import com.valvavia.hot.video.model.AdTaskModel
 import com.valvavia.hot.video.utils.TimeUtils
 import com.valvavia.hot.video.utils.ToastUtils
+import com.valvavia.hot.video.utils.config.Config
+import com.vidi.video.downloader.plus.R
 
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -37,7 +39,8 @@ class RequestWatchRewardObserver(private val vibrator: Vibrator, val key: String
             try {
                 val string = e.response().errorBody().string()
                 val json = JSONObject(string)
-                json.getString("message")
+                // The limit answer's message is the wait in milliseconds, so it gets its own text.
+                if (e.code() == Config.LIMIT_CODE) ToastUtils.show(R.string.no_more_coin) else ToastUtils.show(json.getString("message"))
             } catch (e: IOException) {
                 e.printStackTrace()
             } catch (e: JSONException) {
