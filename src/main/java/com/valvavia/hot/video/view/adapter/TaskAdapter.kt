@@ -68,6 +68,7 @@ class TaskAdapter(private val task: ArrayList<WalletTaskModel>, private val acti
             }
         } else {
             holder.button.text = "Finished"
+            holder.button.setOnClickListener(null)
         }
         // Tasks with actionType "f222d" hide the coin count and icon. The else branch restores
         // them because holders are reused.
