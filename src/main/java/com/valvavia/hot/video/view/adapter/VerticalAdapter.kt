@@ -131,7 +131,7 @@ class VerticalAdapter(private val verticallData: CopyOnWriteArrayList<VerticalAd
                     // The stored resume point is one past the selected page. If page 2 is
                     // selected, current becomes 3.
                     val nextPosition = position + 1
-                    model.current = nextPosition
+                    viewHolder.model!!.current = nextPosition
                     // 这里好像是广告
                     if (viewHolder.horizontal_list.findViewHolderForLayoutPosition(position)?.itemViewType == GSYListAdapter.TYPE_AD) {
                         return
@@ -170,8 +170,8 @@ class VerticalAdapter(private val verticallData: CopyOnWriteArrayList<VerticalAd
 
                     // Only the following item is warmed, and only if it exists. This caches its
                     // video and its cover image.
-                    if (nextPosition < model.data.size) {
-                        val bean = model.data[nextPosition]
+                    if (nextPosition < viewHolder.model!!.data.size) {
+                        val bean = viewHolder.model!!.data[nextPosition]
                         preloadCache(bean)
                         CustomCacheManager.cacheImage(bean.cover)
                     }
