@@ -187,12 +187,13 @@ class FollowFragment : BaseViewPagerFragment() {
                 }
                 // After five distinct positions have been collected, counting starts over for the
                 // next cycle.
-                if (ids.size == 5) {
+                if (ids.size >= 5) {
                     ids.clear()
                 }
                 // getReward(null) gives the coin feedback at once and leaves lastAdTaskModel null.
                 // The later getReward(t) from the server reply then returns early, so the feedback
                 // is not shown twice.
+                clearExpiredStopReward()
                 getReward(null)
                 requestWatchReward(22)
             }
@@ -253,6 +254,7 @@ class FollowFragment : BaseViewPagerFragment() {
         // The lock covers only the checks and the subscription. The Rx callbacks run later on the
         // main thread, outside it.
         synchronized(this) {
+            clearExpiredStopReward()
             if (hasStopReward) {
                 val time = System.currentTimeMillis()
                 // The toast shows at most once per 5 s. Taps at 0 s, 3 s and 6 s toast at 0 s and
@@ -303,7 +305,7 @@ class FollowFragment : BaseViewPagerFragment() {
                                                 val json = JSONObject(string)
                                                 val message = json.getString("message")
                                                 if (message != null && !message.isEmpty()) {
-                                                    // Nothing here clears this. Every later click goes
+                                                    // Until the stored end time, every later click goes
                                                     // to the toast branch at the top of
                                                     // requestWatchReward.
                                                     hasStopReward = true
@@ -337,6 +339,12 @@ class FollowFragment : BaseViewPagerFragment() {
                 }
                 return
             }
+        }
+    }
+
+    private fun clearExpiredStopReward() {
+        if (hasStopReward && System.currentTimeMillis() >= SPUtils.getInstance().getLong(Config.FUTURE_TASK, 0)) {
+            hasStopReward = false
         }
     }
 
@@ -554,6 +562,7 @@ class FollowFragment : BaseViewPagerFragment() {
 
     private var linearManager: LinearLayoutManager? = null
     private fun initRecycler() {
+        scrollListener?.let { videoList?.removeOnScrollListener(it) }
         // A new layout manager is made on every call, and linearManager always points to the
         // latest one.
         linearManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
