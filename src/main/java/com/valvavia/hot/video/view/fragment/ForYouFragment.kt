@@ -159,14 +159,18 @@ open class ForYouFragment : BaseViewPagerFragment() {
             val cacheList = CommonConfig.getInstance().videoList
             // Cached first-tab videos prefill row 0 and mark its first item to autoplay. The other
             // tabs get empty models, filled later by loadData.
-            if (cacheList != null && cacheList!!.size > 0) {
+            if (tabList != null && tabList!!.size > 0) {
                 if (tabList != null) {
                     if (tabList!!.size > 0) {
-                        Log.d("test_load", "size:" + cacheList!!.size)
+                        var first = ArrayList<ListDataBean.ItemListBean>()
+                        if (cacheList != null && cacheList!!.size > 0) {
+                            Log.d("test_load", "size:" + cacheList!!.size)
+                            data.add(cacheList)
+                            cacheList[0].shouldAutoPlay = true
+                            first = cacheList
+                        }
                         initCategoryPopu(tabList!!)
-                        data.add(cacheList)
-                        cacheList[0].shouldAutoPlay = true
-                        val model = VerticalAdapterModel(cacheList, 0)
+                        val model = VerticalAdapterModel(first, 0)
                         model.tab = tabList!![0]
                         verticalAdapterModels.add(model)
                         for (i in 1 until tabList!!.size) {
@@ -384,7 +388,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
     }
 
     private fun updateList() {
-        if (verticalAdapter == null) {
+        if (verticalAdapter == null && tabList != null) {
             verticalAdapter = VerticalAdapter(verticalAdapterModels, tabUrl, tabList!!.size, "")
             verticalAdapter!!.setListener(verticalListener!!)
             videoList!!.adapter = verticalAdapter
@@ -488,7 +492,14 @@ open class ForYouFragment : BaseViewPagerFragment() {
                             tabList = CommonConfig.getInstance().originCageList
                             if (tabList != null && tabList!!.size > 0) {
                                 hideError()
+                                for (i in tabList!!.indices) {
+                                    val model = VerticalAdapterModel(ArrayList(), 0)
+                                    model.tab = tabList!![i]
+                                    verticalAdapterModels.add(model)
+                                }
+                                initCategoryPopu(tabList!!)
                                 loadVertical(0)
+                                updateList()
                             }
                         }
                         val duration = System.currentTimeMillis() - start[0]
@@ -574,6 +585,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
         right_slide = rootView!!.findViewById(R.id.right_slide) as LottieAnimationView
         animation = rootView!!.findViewById(R.id.get_coin) as LottieAnimationView
 
+        animation!!.removeAllAnimatorListeners()
         animation!!.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator) {
 
@@ -990,7 +1002,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
                         val lp = activity!!.window.attributes
                         lp.alpha = 1f
                         activity!!.window.attributes = lp
-                        activity!!.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+                        activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
                     }
                 }
             })
@@ -1221,7 +1233,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
         val lp = activity!!.window.attributes
         lp.alpha = 1.0f
         activity!!.window.attributes = lp
-        activity!!.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        activity!!.window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     }
 
     internal fun initHandHorizontalPopu() {
@@ -1239,7 +1251,7 @@ open class ForYouFragment : BaseViewPagerFragment() {
             horizontalPopu!!.isOutsideTouchable = true
             horizontalPopu!!.setOnDismissListener(object : PopupWindow.OnDismissListener {
                 override fun onDismiss() {
-                    playCurrentPosition(11, -1)
+                    playCurrentPosition(-1, 11)
                 }
             })
             horizontalPopu!!.setBackgroundDrawable(ColorDrawable(0x00000000))
