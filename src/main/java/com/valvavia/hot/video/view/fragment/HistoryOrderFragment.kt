@@ -51,13 +51,10 @@ class HistoryOrderFragment : BaseJavisFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view,savedInstanceState)
-        // initData runs only when there is no saved state. It sets awardType and loads the first
-        // page, so both happen only on a fresh creation.
-        if (savedInstanceState == null) {
-            data.clear()
-            start = 0
-            initData()
-        }
+        // initData runs on every view creation. It sets awardType and loads the first page.
+        data.clear()
+        start = 0
+        initData()
         list.layoutManager = LinearLayoutManager(context)
         // awardType is set in initData before this point. The adapter chosen here must match the
         // cast in updateUI.
@@ -76,7 +73,9 @@ class HistoryOrderFragment : BaseJavisFragment() {
                     if (lastVisibleItemPosition + 1 >= data.size && !hasLoadHistory) {
                         //滑到底部了
                         if (awardType == 2) {
-                            loadHistoryData()
+                            if (type != ARG_TYPE_BET) {
+                                loadHistoryData()
+                            }
                         } else {
                             loadProductHistoryData(productId)
                         }
