@@ -183,7 +183,7 @@ class IntroductionFragment : BaseJavisFragment() {
         val params = activity?.window?.attributes
         params?.alpha = 1.0f
         activity?.window?.attributes = params
-        activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     }
 
     companion object {
