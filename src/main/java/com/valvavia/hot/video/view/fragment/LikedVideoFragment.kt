@@ -152,7 +152,7 @@ class LikedVideoFragment : BaseJavisFragment() {
                 }
                 // ids holds the positions already counted toward the coin progress. It starts over
                 // after five distinct positions when a reward is claimed.
-                if (ids.size == 5) {
+                if (ids.size >= 5) {
                     ids.clear()
                 }
                 requestWatchReward(22)
@@ -314,6 +314,7 @@ class LikedVideoFragment : BaseJavisFragment() {
         // delivered on the main thread, so onNext runs only after this method has returned and
         // refresh is already true.
         page = 0
+        isNodata = false
         data = arrayListOf<ListDataBean.ItemListBean>();
         adapter?.removeAlldata()
         load()
@@ -516,7 +517,7 @@ class LikedVideoFragment : BaseJavisFragment() {
     }
 
     private fun showSearch() {
-        up!!.visibility = View.GONE
+        up!!.visibility = View.INVISIBLE
         // The ViewStub can be inflated only once, so the inflated view is cached. Later calls just
         // make it visible and set the retry listener again.
         if (noData == null) {
