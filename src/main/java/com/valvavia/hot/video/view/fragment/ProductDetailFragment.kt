@@ -105,6 +105,7 @@ class ProductDetailFragment : BaseJavisFragment() {
     private var yourNum: TextView? = null
     private var remain_coins: TextView? = null
     private var isChange: Boolean = false
+    private var maxBuy = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
@@ -172,7 +173,9 @@ class ProductDetailFragment : BaseJavisFragment() {
             if (!hasLoadGoogleAd) {
                 this.hasLoadGoogleAd = true
                 ThreadUtils.postDelayOnUI({
-                    loadAd()
+                    if (view != null) {
+                        loadAd()
+                    }
                 }, 5000)
             }
         } else {
@@ -568,7 +571,7 @@ class ProductDetailFragment : BaseJavisFragment() {
         // limit, the bets the coins can pay for, and the bets left in this draw. Example:
         // limitTimes 10, betTimes 3, coins 250, coinsPerTime 40, remainTimes 5 gives min(7, min(6,
         // 5)) = 5.
-        var maxBuy = Math.min(model?.limitTimes!! - model?.betTimes!!, Math.min((coins/model?.coinsPerTime!!), model?.remainTimes!!))
+        maxBuy = Math.min(model?.limitTimes!! - model?.betTimes!!, Math.min((coins/model?.coinsPerTime!!), model?.remainTimes!!))
         // The popup and its views are created on first use only. Every later call just refills the
         // texts and shows it again.
         if (betPopu == null) {
@@ -771,7 +774,7 @@ class ProductDetailFragment : BaseJavisFragment() {
         params?.run {
             alpha = 1f
             activity?.window?.attributes = this
-            activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
     }
 
