@@ -84,6 +84,11 @@ class ProductListFragment : BaseJavisFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val recyclerView = list
+        // With a saved bundle and no products held yet, the product list is replaced by the
+        // saved one before the adapter is bound.
+        if (this.data.isEmpty()) {
+            this.data = (savedInstanceState?.getSerializable("product") ?: this.data) as ArrayList<ProductModel>
+        }
         recyclerView.adapter = ProductListAdapter(this.data)
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 2)
 
@@ -172,16 +177,14 @@ class ProductListFragment : BaseJavisFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The whole product list is stored as a Serializable under "product", the key read back in
-        // onActivityCreated.
+        // onViewCreated.
         outState.putSerializable("product", this.data)
         Log.d("sssave", "sssave")
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // With a saved bundle the product list is replaced by the saved one; without one the
-        // current list is kept.
-        this.data = (savedInstanceState?.getSerializable("product") ?: this.data) as ArrayList<ProductModel>
+        // The saved product list is applied in onViewCreated, before the adapter is bound.
         Log.d("sssave", "onActivityCreated")
     }
 
@@ -197,7 +200,7 @@ class ProductListFragment : BaseJavisFragment() {
             // nothing is shown.
             if (!hasLoadGoogleAd) {
                 hasLoadGoogleAd = true
-                ThreadUtils.postDelayOnUI({ loadAd() }, 5000)
+                ThreadUtils.postDelayOnUI({ if (view != null) loadAd() }, 5000)
             }
             return
         }
@@ -217,7 +220,7 @@ class ProductListFragment : BaseJavisFragment() {
                     infoJson.put("card_type", "banner_advertisement")
                     infoJson.put(SensorsLogConst.EventKeys.CLICK_ELEMENT, "ADVERTISE_CARD")
                     infoJson.put("source_channel", "google")
-                    SensorLogHandler.instance.handleClick(infoJson)
+                    SensorLogHandler.instance.handleCardShow(infoJson)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -368,7 +371,7 @@ class ProductListFragment : BaseJavisFragment() {
 
         // Register the clickable views for interaction.
         nativeAd.registerViewForInteraction(
-                native_ad_container, nativeAdIcon, clickableViews
+                native_ad_container, nativeAdMedia, nativeAdIcon, clickableViews
         )
     }
 
