@@ -86,7 +86,7 @@ class VerticalPageListener(var fragment: ForYouFragment) : OnViewPagerListener {
             val nextCurrent = fragment.verticalAdapterModels[nextPosition].current
             // Preloads the video and cover at current in the next model, then at current + 1 in
             // this model.
-            if (nextCurrent+1<fragment.verticalAdapterModels[nextPosition].data.size){
+            if (nextCurrent<fragment.verticalAdapterModels[nextPosition].data.size){
                 fragment.preloadCache(fragment.verticalAdapterModels[nextPosition].data[nextCurrent])
                 CustomCacheManager.cacheImage(fragment.verticalAdapterModels[nextPosition].data[nextCurrent].cover)
             }
