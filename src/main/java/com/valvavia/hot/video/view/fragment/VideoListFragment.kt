@@ -73,6 +73,8 @@ class VideoListFragment : Fragment() {
 
     private fun initData() {
         arguments?.let {
+            data21.clear()
+            data22.clear()
             position = it.getInt("position")
             page = it.getInt("page",0)
             tagFlag = it.getInt("tagflag",1)
@@ -352,12 +354,12 @@ class VideoListFragment : Fragment() {
             }
 
             override fun onError(e: Throwable) {
-                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.apply { isRefreshing = false }
+                view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.apply { isRefreshing = false }
                 isLoading = false
             }
 
             override fun onNext(t: ListDataBean) {
-                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.apply { isRefreshing = false }
+                view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh)?.apply { isRefreshing = false }
                 if((t.itemList?.size?:0) > 0){
                     adapter?.replace(t.itemList)
                     // The page counter moves on only when items came back, so an empty response
