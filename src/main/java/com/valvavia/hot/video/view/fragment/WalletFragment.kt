@@ -411,7 +411,7 @@ class WalletFragment : BaseJavisFragment() {
         lp.alpha = 1.0f
         activity!!.getWindow().setAttributes(lp)
         activity!!.getWindow()
-            .addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            .clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     }
 
 
@@ -846,7 +846,7 @@ class WalletFragment : BaseJavisFragment() {
             try {
                 var file = FileUtil.getPrivateFile(App.getInstance(), "temp", "dd.abc") ?: return
                 val objectInputStream = ObjectInputStream(FileInputStream(file))
-                originCheckInReward = objectInputStream.readObject() as ArrayList<DataBean.CheckinRewardsBean>
+                originCheckInReward = objectInputStream.use { it.readObject() } as ArrayList<DataBean.CheckinRewardsBean>
                 if (check_in_reward == null) {
                     check_in_reward = originCheckInReward
                     // refreshCheckIn touches views, so it is posted back to the main thread.
@@ -1099,6 +1099,11 @@ class WalletFragment : BaseJavisFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        timer?.cancel()
+        soundPool?.release()
+        soundPool = null
+        loading?.dismiss()
+        loading = null
     }
 
     interface OnFragmentInteractionListener {
