@@ -104,7 +104,7 @@ internal class WithdrawClickListener(private val fragment: WalletFragment) : Vie
                     }
 
                     override fun onComplete() {
-
+                        fragment.hideLoading()
                     }
                 })
         } else {
