@@ -40,11 +40,12 @@ internal class AuthorClickListener(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        adapter.fragment.hideLoading()
         ApiManager.getApi().getOriginAuthorInfo(model.user.username, "INSTAGRAM")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<AuthorDetailModel> { authorDetail ->
+                if (!adapter.fragment.isAdded) return@Consumer
+                adapter.fragment.hideLoading()
                 var sendIntent: Intent
                 // A null or empty item list falls through to the flag 22 branch.
                 if (authorDetail!!.itemList != null && authorDetail!!.itemList.size > 0) {
