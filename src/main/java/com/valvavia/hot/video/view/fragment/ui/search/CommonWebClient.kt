@@ -63,11 +63,13 @@ class CommonWebClient : WebViewClient() {
         view: WebView,
         request: WebResourceRequest
     ): Boolean {
-        // http and https links are loaded in this same view and reported as handled. Every other
+        // http and https main-frame links are loaded in this same view and reported as handled;
+        // http and https subframe links are left to the WebView. Every other
         // scheme is also reported as handled but never loaded, so it is dropped.
         return if (request.url.toString().startsWith("http:") || request.url.toString()
                 .startsWith("https:")
         ) {
+            if (!request.isForMainFrame) return false
             view.loadUrl(request.url.toString());
             return true;
         } else {
@@ -122,45 +124,6 @@ class CommonWebClient : WebViewClient() {
             !url.contains("&dl=https%3A%2F%2Fwww.ins") && (url.contains(".mp4") || url.contains(".3gp")) -> {
                 Log.d("have video:", url)
                 RxBus.get().post("UPDATE_URL", url)
-            }
-        }
-        super.onLoadResource(view, url)
-        when (currentHost) {
-            FB -> {
-                if (url.contains("/a/bz")) {
-                    view.post {
-                        Log.d("regist bz", currentHost)
-                        view.loadUrl(
-                            "javascript:var strScript = document.createElement(\'script\');\n" +
-                                    "    strScript.type = \"text/javascript\";\n" +
-                                    "\n" +
-                                    "    strScript.appendChild(document.createTextNode(\"var playVideoDom = document.getElementsByClassName(\'_53mw\');for(var i = 0; i < playVideoDom.length; i++) {playVideoDom[i].onclick = function (e) {var curClickDom = e.currentTarget;console.log(curClickDom.getAttribute('data-store'));if (curClickDom.getAttribute('data-store')) {window.java_obj.getSource(curClickDom.getAttribute('data-store'));}}};\"));\n" +
-                                    "\n" +
-                                    "    document.body.appendChild(strScript);\n" +
-                                    "var vis = document.getElementsByTagName('video'); var len = vis? vis.length: 0;for(var i=0;i<len;i++){vis[i].pause()};"
-                        )
-                    }
-                }
-            }
-            else -> {
-                when {
-                    set.containsKey(currentHost) -> {
-                        Log.d("miss_online", currentHost)
-                    }
-                    li.contains(currentHost) -> {
-                        Log.d("miss", currentHost)
-                    }
-                    else -> {
-                        when {
-                            !url.contains("&dl=https%3A%2F%2Fwww.ins") && (url.contains(".mp4") || url.contains(
-                                ".3gp"
-                            )) -> {
-                                Log.d("have video:", url)
-                                RxBus.get().post("UPDATE_URL", url)
-                            }
-                        }
-                    }
-                }
             }
         }
         super.onLoadResource(view, url)
