@@ -89,6 +89,7 @@ internal class FollowClickListener(
                     adapter.fragment.hideLoading()
                 }
             }, Consumer<Throwable> {
+                ToastUtils.show("Failed")
                 adapter.fragment.hideLoading()
             })
         // Tracked on every not-yet-followed click, right after both requests start and before
