@@ -15,6 +15,7 @@ import com.valvavia.hot.video.view.fragment.BaseViewPagerFragment
 import com.vidi.video.downloader.plus.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.fragment_search_author_3.*
@@ -27,6 +28,7 @@ class SearchAuthorFragment : BaseViewPagerFragment() {
     private var param1: String? = null
     private var param2: String? = null
     var data: ArrayList<ChannelAccountBean>? = arrayListOf()
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,19 +52,20 @@ class SearchAuthorFragment : BaseViewPagerFragment() {
 
     // The cached authors are copied into data first. The network is used only when that cache is
     // empty. Otherwise a ChannelAccountBean(2) placeholder is inserted at position 2, after the
-    // first two authors.
+    // first two authors, or at the end of a shorter list.
     private fun initData() {
+        data!!.clear()
         data!!.addAll(ArrayList(CommonConfig.getInstance().recommendAuthors))
         if (data.isNullOrEmpty()) {
             loadData()
         } else {
             val empty = ChannelAccountBean(2)
-            data?.add(2, empty)
+            data?.add(2.coerceAtMost(data!!.size), empty)
         }
     }
 
     private fun loadData() {
-        ApiManager.getApi().getRecommend("author")
+        disposables.add(ApiManager.getApi().getRecommend("author")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -76,7 +79,7 @@ class SearchAuthorFragment : BaseViewPagerFragment() {
                     // new list.
                     data = ArrayList(it.itemList)
                     val empty = ChannelAccountBean(2)
-                    this.data?.add(2, empty)
+                    this.data?.add(2.coerceAtMost(data!!.size), empty)
                     initView()
                 }
             }, {
@@ -84,7 +87,7 @@ class SearchAuthorFragment : BaseViewPagerFragment() {
                 //隐藏刷新动画
                 val refresh = swipe_refresh
                 refresh?.isRefreshing = false
-            })
+            }))
     }
 
     private fun initView() {
@@ -114,6 +117,7 @@ class SearchAuthorFragment : BaseViewPagerFragment() {
     }
 
     override fun onDestroyView() {
+        disposables.clear()
         super.onDestroyView()
     }
 
