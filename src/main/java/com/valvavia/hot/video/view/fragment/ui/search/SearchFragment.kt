@@ -63,6 +63,7 @@ import com.hwangjr.rxbus.annotation.Tag
 import com.hwangjr.rxbus.thread.EventThread
 import com.mopub.nativeads.AdapterHelper
 import com.mopub.nativeads.ViewBinder
+import com.trello.rxlifecycle2.android.FragmentEvent
 import com.vidi.video.downloader.plus.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -358,6 +359,7 @@ class SearchFragment : BaseSearchFragment(), NativeAdListener {
                         holder.googleContainer.visibility = View.VISIBLE
                         holder.mopubContainer.visibility = View.GONE
                         holder.fbContainer.visibility = View.GONE
+                        holder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                         ViewUtils.initSearchTypeGoogleViewHolder(holder, ad)
                     }
                     is NativeAdSource -> {
@@ -374,6 +376,7 @@ class SearchFragment : BaseSearchFragment(), NativeAdListener {
                             holder.fbContainer.visibility = View.GONE
                             holder.googleContainer.visibility = View.GONE
                             holder.mopubContainer.visibility = View.VISIBLE
+                            holder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                             val adapterHelper = AdapterHelper(holder.itemView.context!!, 0, 2)
                             val adView = adapterHelper.getAdView(null, null, nativeAd, ViewBinder.Builder(0).build())
                             holder.mopubContainer.removeAllViews()
@@ -717,7 +720,7 @@ class SearchFragment : BaseSearchFragment(), NativeAdListener {
         val lp = activity?.window?.attributes
         lp?.alpha = 1.0f
         activity?.window?.attributes = lp
-        activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
     }
 
     override fun onAdLoaded(ad: Ad) {
@@ -747,6 +750,7 @@ class SearchFragment : BaseSearchFragment(), NativeAdListener {
     }
 
     override fun onDestroy() {
+        dialog?.dismiss()
         adChoicesContainer = null
         nativeAdLayout = null
         adOptionsView = null
@@ -769,6 +773,7 @@ class SearchFragment : BaseSearchFragment(), NativeAdListener {
                 .getRecommend("author")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent<FollowedBean>(FragmentEvent.DESTROY_VIEW))
                 .subscribe(object : Consumer<FollowedBean> {
                     override fun accept(t: FollowedBean?) {
                         if (t?.itemList != null && t.itemList.size > 0){
@@ -810,6 +815,7 @@ class SearchFragment : BaseSearchFragment(), NativeAdListener {
             if (recommendPopu?.isShowing!!) return
             recommendPopu?.showAtLocation(list, Gravity.CENTER, 0, 0)
         } catch (e: Exception) {
+            resetWindow()
             return
         }
 
