@@ -42,6 +42,7 @@ import com.hwangjr.rxbus.thread.EventThread
 import com.vidi.video.downloader.plus.R
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -57,6 +58,8 @@ open class SearchWebFragment : BaseSearchFragment() {
     private var param2: String? = null
 
     private var animate: ObjectAnimator? = null
+
+    private var streamDisposable: Disposable? = null
 
     var currentUrl = ""
     var lastYtbUrl = ""
@@ -140,7 +143,7 @@ open class SearchWebFragment : BaseSearchFragment() {
                                     ThreadUtils.postOnWorker(object : Runnable {
                                         override fun run() {
                                             try {
-                                                ExtractorHelper.getStreamInfo(0, url, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<StreamInfo> {
+                                                streamDisposable = ExtractorHelper.getStreamInfo(0, url, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<StreamInfo> {
                                                         override fun accept(result: StreamInfo) {
                                                             if (result.videoStreams != null && !result.videoStreams.isEmpty()) {
                                                                 val defaultResolutionIndex = ListHelper.getDefaultResolutionIndex(context, result.videoStreams)
@@ -156,6 +159,7 @@ open class SearchWebFragment : BaseSearchFragment() {
                                                     },object : Consumer<Throwable> {
                                                         override fun accept(throwable: Throwable) {
                                                             throwable.printStackTrace()
+                                                            ToastUtils.show("Resolving url failed")
                                                         }
 
                                                     })
@@ -262,7 +266,9 @@ open class SearchWebFragment : BaseSearchFragment() {
             hasLoadAd = true
             ThreadUtils.postDelayOnUI(object :Runnable{
                 override fun run() {
-                    loadAd()
+                    if (view != null) {
+                        loadAd()
+                    }
                 }
             },5000)
         }
@@ -288,6 +294,7 @@ open class SearchWebFragment : BaseSearchFragment() {
             false
         )
         val nativeAdLayout1 = view?.findViewById<NativeAdLayout>(R.id.native_ad_container) ?: throw NullPointerException()
+        nativeAdLayout1!!.removeAllViews()
         nativeAdLayout1!!.addView(adView)
 
         // Create native UI using the ad metadata.
@@ -365,6 +372,10 @@ open class SearchWebFragment : BaseSearchFragment() {
     }
 
     override fun onDestroyView() {
+        streamDisposable?.dispose()
+        streamDisposable = null
+        animate?.cancel()
+        animate = null
         super.onDestroyView()
     }
 
