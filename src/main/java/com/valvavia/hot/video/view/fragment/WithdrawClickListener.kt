@@ -50,7 +50,7 @@ internal class WithdrawClickListener(private val fragment: WalletFragment) : Vie
                 fragment.hideLoading()
                 return
             }
-            val withDrawNum = fragment.coins / fragment.currency!!.miniMount
+            val withDrawNum = fragment.coins / fragment.currency!!.coins
             // Rejected when withDrawNum units cost more than the balance. Example: withDrawNum 2
             // at 60 coins each is 120, above a balance of 100.
             if (withDrawNum * fragment.currency!!.coins > fragment.coins) {
