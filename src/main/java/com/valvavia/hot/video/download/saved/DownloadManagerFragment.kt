@@ -406,7 +406,7 @@ class DownloadManagerFragment : BaseViewPagerFragment(), DownloadContract.View  
         clickableViews.add(nativeAdCallToAction)
 
         // Register the clickable views to listen for clicks.
-        nativeAd.registerViewForInteraction(nativeAdLayout, nativeAdIcon, clickableViews)
+        nativeAd.registerViewForInteraction(nativeAdLayout, nativeAdMedia, nativeAdIcon, clickableViews)
 
     }
 

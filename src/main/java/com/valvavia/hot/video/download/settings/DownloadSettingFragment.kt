@@ -349,7 +349,7 @@ class DownloadSettingFragment : BaseViewPagerFragment(), SettingsContract.View {
         }
         clickableViews.add(nativeAdCallToAction)
         // Register the clickable views for ad interaction.
-        nativeAd.registerViewForInteraction(nativeAdLayout, nativeAdIcon, clickableViews)
+        nativeAd.registerViewForInteraction(nativeAdLayout, nativeAdMedia, nativeAdIcon, clickableViews)
     }
 
     /**

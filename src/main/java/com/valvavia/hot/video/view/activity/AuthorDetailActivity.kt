@@ -674,7 +674,7 @@ class AuthorDetailActivity : RxActivity() {
         }
         clickableViews.add(nativeAdCallToAction)
         nativeAd.registerViewForInteraction(
-            nativeAdLayout, adIcon , clickableViews
+            nativeAdLayout, nativeAdMedia, adIcon , clickableViews
         )
     }
 

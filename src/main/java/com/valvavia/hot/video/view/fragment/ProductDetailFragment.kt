@@ -363,7 +363,7 @@ class ProductDetailFragment : BaseJavisFragment() {
         }
         clickableViews.add(nativeAdCallToAction)
 
-        nativeAd?.registerViewForInteraction(nativeAdLayout, nativeAdIcon, clickableViews)
+        nativeAd?.registerViewForInteraction(nativeAdLayout, nativeAdMedia, nativeAdIcon, clickableViews)
     }
 
     private fun loadDetail(periodId:String) {

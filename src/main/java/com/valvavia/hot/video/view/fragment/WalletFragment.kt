@@ -360,7 +360,7 @@ class WalletFragment : BaseJavisFragment() {
             clickableViews.add(nativeAdMedia)
         }
         clickableViews.add(nativeAdCallToAction)
-        nativeAd.registerViewForInteraction(nativeAdLayout, nativeAdIcon, clickableViews)
+        nativeAd.registerViewForInteraction(nativeAdLayout, nativeAdMedia, nativeAdIcon, clickableViews)
     }
 
     /**

@@ -334,7 +334,7 @@ open class SearchWebFragment : BaseSearchFragment() {
         }
 
         clickableViews.add(nativeAdCallToAction)
-        nativeAd.registerViewForInteraction(view?.findViewById<NativeAdLayout>(R.id.native_ad_container),nativeAdIcon,clickableViews)
+        nativeAd.registerViewForInteraction(view?.findViewById<NativeAdLayout>(R.id.native_ad_container),nativeAdMedia,nativeAdIcon,clickableViews)
 
     }
 
