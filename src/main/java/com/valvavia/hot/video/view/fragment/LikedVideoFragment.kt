@@ -205,9 +205,12 @@ class LikedVideoFragment : BaseJavisFragment() {
 
     fun requestWatchReward(task: Int) {
         synchronized(this) {
-            // Once a limit response has been seen, no further reward requests are sent. The toast
-            // is shown at most once per 5000 ms, and the in-flight flag is cleared so later taps
-            // reach this check again.
+            // Once a limit response has been seen, no further reward requests are sent until the
+            // stored end time. The toast is shown at most once per 5000 ms, and the in-flight flag
+            // is cleared so later taps reach this check again.
+            if (hasStopReward && System.currentTimeMillis() >= SPUtils.getInstance().getLong(Config.FUTURE_TASK, 0)) {
+                hasStopReward = false
+            }
             if (hasStopReward) {
                 val currentTime = System.currentTimeMillis()
                 if (currentTime - lastShow >= 5000L) {
