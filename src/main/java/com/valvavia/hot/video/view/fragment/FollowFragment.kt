@@ -690,7 +690,7 @@ class FollowFragment : BaseViewPagerFragment() {
                                 showSearch()
                                 Log.d(TAG, "onNext: nodata")
                                 if (baseMode.recAuthorList != null && baseMode.recAuthorList.size > 0) {
-                                    up?.visibility = View.GONE
+                                    up?.visibility = View.INVISIBLE
                                     initRecommend(baseMode.recAuthorList)
                                 }
                             }
