@@ -169,7 +169,7 @@ class RecommendPopupAdapter(
                                 if (it.code == 0)
                                 {
                                     ToastUtils.show("Success")
-                                    follow.text = "Followed"
+                                    if (viewHolder.adapterPosition == position) follow.text = "Followed"
                                     mValues[position].isFollowed = true
                                 }
                                 else
@@ -185,7 +185,7 @@ class RecommendPopupAdapter(
                                 if (it.code == 0)
                                 {
                                     ToastUtils.show("Success")
-                                    follow.text = "+ Follow"
+                                    if (viewHolder.adapterPosition == position) follow.text = "+ Follow"
                                     mValues[position].isFollowed = false
                                 }
                                 else
@@ -204,6 +204,7 @@ class RecommendPopupAdapter(
                     is NativeAd -> {
                         with(viewHolder){
                             itemView.visibility = View.VISIBLE
+                            itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                             fbContainer.visibility = View.VISIBLE
                             googleContainer.visibility = View.GONE
                             mopubContainer.visibility = View.GONE
@@ -236,11 +237,13 @@ class RecommendPopupAdapter(
                             }
                             clickableViews.add(btnAdCallToAction)
 
-                            ad.registerViewForInteraction(itemView, ivAdIcon, clickableViews)
+                            ad.registerViewForInteraction(itemView, mvAdMedia, ivAdIcon, clickableViews)
                         }
                     }
                     is UnifiedNativeAd -> {
                         with(viewHolder){
+                            itemView.visibility = View.VISIBLE
+                            itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                             fbContainer.visibility = View.GONE
                             googleContainer.visibility = View.VISIBLE
                             mopubContainer.visibility = View.GONE
@@ -262,6 +265,7 @@ class RecommendPopupAdapter(
                             val nativeAdView = ad.dequeueAd()
                             if (nativeAdView != null) {
                                 viewHolder.itemView.visibility = View.VISIBLE
+                                viewHolder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                                 viewHolder.fbContainer.visibility = View.GONE
                                 viewHolder.googleContainer.visibility = View.GONE
                                 viewHolder.mopubContainer.visibility = View.VISIBLE
