@@ -207,7 +207,7 @@ class AuthorDetailActivity : RxActivity() {
                 if (id == -1) {
                     val data = intent.data
                     if (data != null) {
-                        id = data.getQueryParameter("authorId")?.toInt() ?: -1
+                        id = data.getQueryParameter("authorId")?.toIntOrNull() ?: -1
                     }
                 }
                 // Without an id from either source there is nothing to load, so the screen closes.
