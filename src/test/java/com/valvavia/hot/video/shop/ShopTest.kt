@@ -1,5 +1,6 @@
 package com.valvavia.hot.video.shop
 
+import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
 import android.view.View
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -38,6 +40,7 @@ import standin.StandInServer
 class ShopTest {
     private val server = StandInServer.shared()
     private lateinit var shop: FragmentActivity
+    private lateinit var shopRun: ActivityController<out Activity>
 
     @Before
     fun setUp() {
@@ -48,7 +51,8 @@ class ShopTest {
     private fun open(coins: Int? = null, intent: Intent = Intent(AppHost.app, ProductActivity::class.java)): FragmentActivity {
         AppHost.install()
         coins?.let { server.user(UdidUtils.getUdid()).coins = it }
-        shop = AppHost.start(intent).get() as FragmentActivity
+        shopRun = AppHost.start(intent)
+        shop = shopRun.get() as FragmentActivity
         assertTrue(AppHost.passUntil(5000, FAST) { list().childCount > 0 && text(R.id.coin_num) == "${serverCoins()}" })
         ShadowDialog.getLatestDialog()?.dismiss()
         return shop
@@ -239,10 +243,16 @@ class ShopTest {
     }
 
     @Test
-    fun aLinkWithProductAndPeriodOpensThatPeriod() {
+    fun aLinkWithProductAndPeriodOpensThatPeriodOnce() {
         val intent = Intent(AppHost.app, ProductActivity::class.java).putExtra("productId", 2).putExtra("periodId", 2)
         open(intent = intent)
         assertTrue(AppHost.passUntil(5000, FAST) { nav().currentDestination!!.id == R.id.productDetailFragment && text(R.id.title) == "iPhone" })
+        // Back on the list, the shop leaves the screen and comes back: the link is not followed again.
+        view(R.id.go_back).performClick()
+        assertEquals(R.id.productListFragment, nav().currentDestination!!.id)
+        shopRun.pause().stop().restart().start().resume()
+        AppHost.pass(1000, FAST)
+        assertEquals(R.id.productListFragment, nav().currentDestination!!.id)
     }
 
     @Test
