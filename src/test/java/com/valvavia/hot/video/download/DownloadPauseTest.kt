@@ -56,6 +56,10 @@ class DownloadPauseTest {
         card(f, 0, 0)!!.download.performClick()
         val utils = DownloadUtils.getInstance()
         assertTrue(until { (utils.TASK_QUENE[id]?.task?.info?.totalOffset ?: 0) > server.slow[name]!! / 2 })
+        // A second tap while it runs leaves the one running download queued.
+        card(f, 0, 0)!!.download.performClick()
+        ForYouRun.pass(500)
+        assertTrue(utils.TASK_QUENE.containsKey(id))
 
         // The Download tab (made at the start, with nothing stored) opens on Settings: the user goes to Saved, which
         // lists the download, then leaves it for Settings, which pauses it: stored paused, not finished.
