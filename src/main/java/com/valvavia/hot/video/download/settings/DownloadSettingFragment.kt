@@ -46,7 +46,6 @@ import androidx.core.content.ContextCompat
 
 import org.json.JSONObject
 
-import unnamed.SettingsContract
 
 class DownloadSettingFragment : BaseViewPagerFragment(), SettingsContract.View {
     private var headerLayout: ConstraintLayout? = null

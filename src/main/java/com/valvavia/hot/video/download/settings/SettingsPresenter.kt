@@ -18,7 +18,6 @@ import com.hwangjr.rxbus.RxBus
 import com.vidi.video.downloader.plus.R
 import io.reactivex.schedulers.Schedulers
 import org.json.JSONObject
-import unnamed.SettingsContract
 
 /**
  * Registers itself with the view on construction, so the view has its presenter before any other

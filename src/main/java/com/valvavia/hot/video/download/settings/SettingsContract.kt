@@ -1,4 +1,4 @@
-package unnamed
+package com.valvavia.hot.video.download.settings
 
 import com.valvavia.hot.video.BasePresenter
 import com.valvavia.hot.video.BaseView
