@@ -260,9 +260,9 @@ class DownloadUtils(val downloadBeanDao: DownloadBeanDao){
 
                 if (query.list().size > 0) {
                     val bean = query.list()[0]
-                    // A stored type of 3 takes the else branch. No task is started, and 100 is
+                    // A stored FINISH takes the else branch. No task is started, and 100 is
                     // reported only if the file is on disk.
-                    if (bean.type != 3) {
+                    if (bean.type != Config.FINISH) {
 
                         // Seeds the listener with the percent saved last time, so progress reports
                         // resume from there.
@@ -435,7 +435,7 @@ class DownloadUtils(val downloadBeanDao: DownloadBeanDao){
         }
 
         downloadBean.filePath = Config.DOWNLOAD_PATH
-        downloadBean.type = 1
+        downloadBean.type = Config.START
         // The id is the current time in milliseconds. Two calls in the same millisecond share a
         // queue entry and a file name.
         downloadBean.id = System.currentTimeMillis()

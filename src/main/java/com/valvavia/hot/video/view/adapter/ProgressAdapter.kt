@@ -94,7 +94,7 @@ class ProgressAdapter(private var data: ArrayList<DownloadBean>, val listener: D
             hdh.cover.setOnClickListener {
                 listener.clickImage(videoModel)
             }
-        } else if (videoModel.type == 3) {
+        } else if (videoModel.type == Config.FINISH) {
             hdh.thumbImage.visibility = View.VISIBLE
         } else {
             hdh.thumbImage.visibility = View.GONE
