@@ -59,58 +59,58 @@ class RecommendAdapter(private val mContext: Context, val mValues: List<RecModel
         }
     }
 
-    override fun onBindViewHolder(p0: RecyclerView.ViewHolder, p1: Int) {
-        if (p0 is SearchHolder) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is SearchHolder) {
             // The username is shown after a literal "@+" prefix.
-            p0.desc.text = "@+${mValues[p1].username}"
-            p0.nickName.text = mValues[p1].nickname
-            Glide.with(p0.itemView)
-                .load(mValues[p1].avatar)
+            holder.desc.text = "@+${mValues[position].username}"
+            holder.nickName.text = mValues[position].nickname
+            Glide.with(holder.itemView)
+                .load(mValues[position].avatar)
                 .apply(
                     RequestOptions.bitmapTransform(
                         CircleCrop()
                     )
                         .error(R.drawable.ha)
                 )
-                .into(p0.icon)
+                .into(holder.icon)
             // The label follows the followed flag. The follow handler below also sets that flag
             // after a successful request.
-            if (mValues[p1].followed) {
-                p0.follow.text = "Followed"
+            if (mValues[position].followed) {
+                holder.follow.text = "Followed"
             } else {
-                p0.follow.text = "+ Follow"
+                holder.follow.text = "+ Follow"
             }
-            p0.msg.setOnClickListener(View.OnClickListener {
+            holder.msg.setOnClickListener(View.OnClickListener {
                 val `object` = JSONObject()
                 // A failure while building or sending the log event is only printed. The
                 // navigation below still runs.
                 try {
-                    `object`.put(EventKeys.CLICK_NAME, mValues[p1].id)
+                    `object`.put(EventKeys.CLICK_NAME, mValues[position].id)
                     `object`.put(EventKeys.CLICK_ELEMENT, "AVATAR")
                     `object`.put(EventKeys.CLICK_ACTION, "REDIRECT")
-                    `object`.put("source_channel", mValues[p1].channel)
+                    `object`.put("source_channel", mValues[position].channel)
                     `object`.put("page_url", "follow_list")
                     SensorLogHandler.getInstance().handleClick(`object`)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                val intent = Intent(p0.itemView.context, AuthorDetailActivity::class.java)
+                val intent = Intent(holder.itemView.context, AuthorDetailActivity::class.java)
                 // The opened screen gets this row's id, link and avatar. The flag value 21 is
                 // passed on as it stands.
                 intent.putExtra(AuthorDetailActivity.EXTRA_FLAG, 21)
-                intent.putExtra(AuthorDetailActivity.EXTRA_ID, mValues[p1].id)
-                intent.putExtra(AuthorDetailActivity.EXTRA_LINK, mValues[p1].link)
-                intent.putExtra(AuthorDetailActivity.EXTRA_HEAD, mValues[p1].avatar)
-                p0.itemView.context.startActivity(intent)
+                intent.putExtra(AuthorDetailActivity.EXTRA_ID, mValues[position].id)
+                intent.putExtra(AuthorDetailActivity.EXTRA_LINK, mValues[position].link)
+                intent.putExtra(AuthorDetailActivity.EXTRA_HEAD, mValues[position].avatar)
+                holder.itemView.context.startActivity(intent)
             })
-            p0.follow.setOnClickListener(View.OnClickListener {
+            holder.follow.setOnClickListener(View.OnClickListener {
                 var type = "follow"
                 val `object` = JSONObject()
                 try {
                     // The type describes the change being attempted: "decrease" when already
                     // followed, "increase" otherwise. The starting value "follow" is always
                     // overwritten, unless put() throws before this point.
-                    if (mValues[p1].followed) {
+                    if (mValues[position].followed) {
                         type = "decrease"
                         `object`.put(EventKeys.CLICK_NAME, "unfollow")
                     } else {
@@ -119,9 +119,9 @@ class RecommendAdapter(private val mContext: Context, val mValues: List<RecModel
                     }
                     `object`.put(EventKeys.CLICK_ELEMENT, "BUTTON")
                     `object`.put(EventKeys.CLICK_ACTION, "FOLLOW")
-                    `object`.put("source_channel", mValues[p1].channel)
+                    `object`.put("source_channel", mValues[position].channel)
                     `object`.put("page_url", "follow_list")
-                    `object`.put("author_id", mValues[p1].id)
+                    `object`.put("author_id", mValues[position].id)
                     `object`.put("page_url_parameter", "title=follow_list")
                     SensorLogHandler.getInstance().handleClick(`object`)
                 } catch (e: Exception) {
@@ -130,7 +130,7 @@ class RecommendAdapter(private val mContext: Context, val mValues: List<RecModel
                 // This count report goes out before, and separately from, the follow or unfollow
                 // request. It is sent even if that request later fails. Its result is ignored, and
                 // errors are only printed.
-                ApiManager.getApi().count(mValues[p1].id, "follow", type, UdidUtils.getUdid())
+                ApiManager.getApi().count(mValues[position].id, "follow", type, UdidUtils.getUdid())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(Consumer {
@@ -141,15 +141,15 @@ class RecommendAdapter(private val mContext: Context, val mValues: List<RecModel
                 // The branch is picked from the followed state at click time. The label and the
                 // flag change only after the server answers with code 0, so a failed request
                 // leaves the row as it was.
-                if (!mValues[p1].followed) {
-                    ApiManager.getApi().follow("author", UdidUtils.getUdid(), mValues[p1].id)
+                if (!mValues[position].followed) {
+                    ApiManager.getApi().follow("author", UdidUtils.getUdid(), mValues[position].id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer { `in` ->
                             if (`in`.code == 0) {
                                 ToastUtils.show("Success")
-                                (p0 as SearchHolder).follow.text = ("Followed")
-                                mValues[p1].followed = true
+                                holder.follow.text = ("Followed")
+                                mValues[position].followed = true
                             } else {
                                 ToastUtils.show("Failed" + `in`.msg)
                             }
@@ -157,14 +157,14 @@ class RecommendAdapter(private val mContext: Context, val mValues: List<RecModel
                             ToastUtils.show("Failed")
                         })
                 } else {
-                    ApiManager.getApi().cancelFollow("author", UdidUtils.getUdid(), mValues[p1].id)
+                    ApiManager.getApi().cancelFollow("author", UdidUtils.getUdid(), mValues[position].id)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(Consumer { `in` ->
                             if (`in`.code == 0) {
                                 ToastUtils.show("Success")
-                                (p0 as SearchHolder).follow.text = ("+ Follow")
-                                mValues[p1].followed = false
+                                holder.follow.text = ("+ Follow")
+                                mValues[position].followed = false
                             } else {
                                 ToastUtils.show("Failed" + `in`.msg)
                             }
@@ -173,53 +173,53 @@ class RecommendAdapter(private val mContext: Context, val mValues: List<RecModel
                         })
                 }
             })
-        } else if (p0 is CommonAdViewHolder) {
+        } else if (holder is CommonAdViewHolder) {
             // When there is no ad for "follow", or its type is not recognised, the slot is hidden.
             // Its height is also set to 0, so the recycled row takes up no space in the list.
             val ad = CommonConfig.getInstance().getAd("follow")
             if (ad != null) {
                 if (ad is NativeAd) {
-                    (p0 as CommonAdViewHolder).itemView.visibility = View.VISIBLE
-                    (p0 as CommonAdViewHolder).itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                    (p0 as CommonAdViewHolder).fbContainer.visibility = View.VISIBLE
-                    (p0 as CommonAdViewHolder).googleContainer.visibility = View.GONE
-                    (p0 as CommonAdViewHolder).mopubContainer.visibility = View.GONE
+                    holder.itemView.visibility = View.VISIBLE
+                    holder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    holder.fbContainer.visibility = View.VISIBLE
+                    holder.googleContainer.visibility = View.GONE
+                    holder.mopubContainer.visibility = View.GONE
                     //FB ad
-                    (p0 as CommonAdViewHolder).adChoicesContainer.removeAllViews()
-                    (p0 as CommonAdViewHolder).contentView.visibility = View.VISIBLE
-                    (p0 as CommonAdViewHolder).tvAdTitle.text = ad.advertiserName
-                    (p0 as CommonAdViewHolder).tvAdBody.text = ad.adBodyText
-                    (p0 as CommonAdViewHolder).tvAdSocialContext.text = ad.adSocialContext
-                    (p0 as CommonAdViewHolder).tvAdSponsoredLabel.text = ad.sponsoredTranslation
-                    (p0 as CommonAdViewHolder).btnAdCallToAction.text = ad.adCallToAction
-                    (p0 as CommonAdViewHolder).btnAdCallToAction
+                    holder.adChoicesContainer.removeAllViews()
+                    holder.contentView.visibility = View.VISIBLE
+                    holder.tvAdTitle.text = ad.advertiserName
+                    holder.tvAdBody.text = ad.adBodyText
+                    holder.tvAdSocialContext.text = ad.adSocialContext
+                    holder.tvAdSponsoredLabel.text = ad.sponsoredTranslation
+                    holder.btnAdCallToAction.text = ad.adCallToAction
+                    holder.btnAdCallToAction
                         .visibility = (if (ad.hasCallToAction()) View.VISIBLE else View.INVISIBLE)
                     val adChoicesView = AdChoicesView(mContext, ad, true)
-                    (p0 as CommonAdViewHolder).adChoicesContainer.addView(adChoicesView, 0)
+                    holder.adChoicesContainer.addView(adChoicesView, 0)
                     val clickViews = ArrayList<View>()
                     // The call-to-action button is always clickable. The icon, title, social
                     // context, body and media become clickable only when adIconEnable() is true.
                     // If mvAdMedia is null here, the `!!` throws.
                     if (CommonConfig.getInstance().adIconEnable()) {
-                        clickViews.add((p0 as CommonAdViewHolder).ivAdIcon)
-                        clickViews.add((p0 as CommonAdViewHolder).tvAdTitle)
-                        clickViews.add((p0 as CommonAdViewHolder).tvAdSocialContext)
-                        clickViews.add((p0 as CommonAdViewHolder).tvAdBody)
-                        clickViews.add((p0 as CommonAdViewHolder).mvAdMedia!!)
+                        clickViews.add(holder.ivAdIcon)
+                        clickViews.add(holder.tvAdTitle)
+                        clickViews.add(holder.tvAdSocialContext)
+                        clickViews.add(holder.tvAdBody)
+                        clickViews.add(holder.mvAdMedia!!)
                     }
-                    clickViews.add((p0 as CommonAdViewHolder).btnAdCallToAction)
+                    clickViews.add(holder.btnAdCallToAction)
                     // The whole item view is registered for the ad, with ivAdIcon as the icon view
                     // and clickViews as the clickable views.
                     ad.registerViewForInteraction(
-                        (p0 as CommonAdViewHolder).itemView,
-                        (p0 as CommonAdViewHolder).ivAdIcon, clickViews
+                        holder.itemView,
+                        holder.ivAdIcon, clickViews
                     )
                 } else if (ad is UnifiedNativeAd) {
-                    (p0 as CommonAdViewHolder).itemView.visibility = View.VISIBLE
-                    (p0 as CommonAdViewHolder).itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                    (p0 as CommonAdViewHolder).fbContainer.visibility = View.GONE
-                    (p0 as CommonAdViewHolder).googleContainer.visibility = View.VISIBLE
-                    (p0 as CommonAdViewHolder).mopubContainer.visibility = View.GONE
+                    holder.itemView.visibility = View.VISIBLE
+                    holder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    holder.fbContainer.visibility = View.GONE
+                    holder.googleContainer.visibility = View.VISIBLE
+                    holder.mopubContainer.visibility = View.GONE
 
                     // The view is inflated without a parent, so layout params from the layout's
                     // root are not applied. It is then swapped in after the old children are
@@ -228,8 +228,8 @@ class RecommendAdapter(private val mContext: Context, val mValues: List<RecModel
                         .inflate(R.layout.ad_unified_search_type, null) as UnifiedNativeAdView
 
                     ViewUtils.populateUnifiedNativeAdView(ad, adView)
-                    (p0 as CommonAdViewHolder).adView.removeAllViews()
-                    (p0 as CommonAdViewHolder).adView.addView(adView)
+                    holder.adView.removeAllViews()
+                    holder.adView.addView(adView)
                 } else if (ad is NativeAdSource) {//Mopub ad
                     val mopubStaticNativeAdRenderer =
                         CommonConfig.getInstance().getMopubRenderer("searchResult")
@@ -241,32 +241,32 @@ class RecommendAdapter(private val mContext: Context, val mValues: List<RecModel
                         // dequeueAd() can return null when nothing is queued. In that case the
                         // slot is collapsed instead of shown empty.
                         if (nextAd != null) {
-                            (p0 as CommonAdViewHolder).itemView.visibility = View.VISIBLE
-                            (p0 as CommonAdViewHolder).itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                            (p0 as CommonAdViewHolder).fbContainer.visibility = View.GONE
-                            (p0 as CommonAdViewHolder).googleContainer.visibility = View.GONE
-                            (p0 as CommonAdViewHolder).mopubContainer.visibility = View.VISIBLE
+                            holder.itemView.visibility = View.VISIBLE
+                            holder.itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                            holder.fbContainer.visibility = View.GONE
+                            holder.googleContainer.visibility = View.GONE
+                            holder.mopubContainer.visibility = View.VISIBLE
                             val builder = ViewBinder.Builder(0)
 
-                            val adView = AdapterHelper((p0 as CommonAdViewHolder).itemView.context!!, 0, 2)
+                            val adView = AdapterHelper(holder.itemView.context!!, 0, 2)
                                 .getAdView(null, null, nextAd, builder.build())
-                            (p0 as CommonAdViewHolder).mopubContainer.removeAllViews()
-                            (p0 as CommonAdViewHolder).mopubContainer.addView(adView)
+                            holder.mopubContainer.removeAllViews()
+                            holder.mopubContainer.addView(adView)
                         } else {
-                            (p0 as CommonAdViewHolder).itemView.visibility = View.GONE
-                            (p0 as CommonAdViewHolder).itemView.layoutParams.height = 0
+                            holder.itemView.visibility = View.GONE
+                            holder.itemView.layoutParams.height = 0
                         }
                     } else {
-                        (p0 as CommonAdViewHolder).itemView.visibility = View.GONE
-                        (p0 as CommonAdViewHolder).itemView.layoutParams.height = 0
+                        holder.itemView.visibility = View.GONE
+                        holder.itemView.layoutParams.height = 0
                     }
                 } else {
-                    (p0 as CommonAdViewHolder).itemView.visibility = View.GONE
-                    (p0 as CommonAdViewHolder).itemView.layoutParams.height = 0
+                    holder.itemView.visibility = View.GONE
+                    holder.itemView.layoutParams.height = 0
                 }
             } else {
-                (p0 as CommonAdViewHolder).itemView.visibility = View.GONE
-                (p0 as CommonAdViewHolder).itemView.layoutParams.height = 0
+                holder.itemView.visibility = View.GONE
+                holder.itemView.layoutParams.height = 0
             }
         }
     }
