@@ -312,7 +312,7 @@ class RecommendAuthorAdapter(private val mContext: Context, private val mValues:
                             .subscribe(Consumer<CommonResponse> { response ->
                                 if (response.code == 0) {
                                     ToastUtils.show("Success")
-                                    if (isBoundTo(holder, bean)) holder.follow.text = "Followed"
+                                    if (mValues.getOrNull(holder.adapterPosition) === bean) holder.follow.text = "Followed"
                                     bean.isFollowed = true
                                     // Errors from the snackbar are ignored; the follow state above
                                     // is already updated by then.
@@ -340,7 +340,7 @@ class RecommendAuthorAdapter(private val mContext: Context, private val mValues:
                             .subscribe(Consumer<CommonResponse> { response ->
                                 if (response.code == 0) {
                                     ToastUtils.show("Success")
-                                    if (isBoundTo(holder, bean)) holder.follow.text = "+ Follow"
+                                    if (mValues.getOrNull(holder.adapterPosition) === bean) holder.follow.text = "+ Follow"
                                     bean.isFollowed = false
                                 } else {
                                     ToastUtils.show("Failed" + response.msg)
@@ -351,11 +351,6 @@ class RecommendAuthorAdapter(private val mContext: Context, private val mValues:
                 }
             }
         }
-    }
-
-    private fun isBoundTo(holder: RecyclerView.ViewHolder, bean: ChannelAccountBean): Boolean {
-        val pos = holder.adapterPosition
-        return pos != RecyclerView.NO_POSITION && mValues[pos] === bean
     }
 
     override fun getItemCount(): Int {

@@ -3,8 +3,6 @@ package com.valvavia.hot.video.utils
 import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
-import android.os.Handler
-import android.os.Looper
 import android.provider.MediaStore
 import android.util.Log
 import com.bumptech.glide.Glide
@@ -362,7 +360,7 @@ class DownloadUtils(val downloadBeanDao: DownloadBeanDao){
         Log.d(TAG, "task not started: " + e.message)
         id?.let { TASK_QUENE.remove(it) }
         val error = e as? Exception ?: Exception(e)
-        Handler(Looper.getMainLooper()).post { callback?.downloadError(error) }
+        ThreadUtils.postOnUI(Runnable { callback?.downloadError(error) })
     }
 
     fun saveTasks(){

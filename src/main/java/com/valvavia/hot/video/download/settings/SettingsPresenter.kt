@@ -99,7 +99,7 @@ class SettingsPresenter(val repository: SettingRepository, val view: SettingsCon
                                 repository.downloadVideo(DownloadBean(dl))
                             }, {
                                 it.printStackTrace()
-                                ThreadUtils.postDelayOnUI(Runnable { view.showErrorUi() }, 0)
+                                ThreadUtils.postOnUI(Runnable { view.showErrorUi() })
                             })
                         }
                     } else if ("picture" == dl.type) {

@@ -7,8 +7,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
-import android.os.Handler
-import android.os.Looper
 import android.os.Vibrator
 import android.util.Log
 import android.view.Gravity
@@ -43,6 +41,7 @@ import com.valvavia.hot.video.utils.MD5Utils
 import com.valvavia.hot.video.utils.NativeAdSource
 import com.valvavia.hot.video.utils.NumberUtils
 import com.valvavia.hot.video.utils.SystemUtil
+import com.valvavia.hot.video.utils.ThreadUtils
 import com.valvavia.hot.video.utils.TimeUtils
 import com.valvavia.hot.video.utils.ToastUtils
 import com.valvavia.hot.video.utils.UdidUtils
@@ -1474,7 +1473,7 @@ class GSYListAdapter(
                         try {
                             if (data != null) {
                                 val adItem = data!![position + 1]
-                                Handler(Looper.getMainLooper()).post {
+                                ThreadUtils.postOnUI(Runnable {
                                     val adPos = data?.indexOfFirst { it === adItem } ?: -1
                                     if (adPos >= 0) {
                                         data!!.removeAt(adPos)
@@ -1482,7 +1481,7 @@ class GSYListAdapter(
 
                                         notifyItemRemoved(adPos)
                                     }
-                                }
+                                })
                             }
                         } catch (e: Exception) {
                         }
