@@ -160,25 +160,21 @@ open class ForYouFragment : BaseViewPagerFragment() {
             // Cached first-tab videos prefill row 0 and mark its first item to autoplay. The other
             // tabs get empty models, filled later by loadData.
             if (tabList != null && tabList!!.size > 0) {
-                if (tabList != null) {
-                    if (tabList!!.size > 0) {
-                        var first = ArrayList<ListDataBean.ItemListBean>()
-                        if (cacheList != null && cacheList!!.size > 0) {
-                            Log.d("test_load", "size:" + cacheList!!.size)
-                            data.add(cacheList)
-                            cacheList[0].shouldAutoPlay = true
-                            first = cacheList
-                        }
-                        initCategoryPopu(tabList!!)
-                        val model = VerticalAdapterModel(first, 0)
-                        model.tab = tabList!![0]
-                        verticalAdapterModels.add(model)
-                        for (i in 1 until tabList!!.size) {
-                            val model1 = VerticalAdapterModel(ArrayList(), 0)
-                            model1.tab = tabList!![i]
-                            verticalAdapterModels.add(model1)
-                        }
-                    }
+                var first = ArrayList<ListDataBean.ItemListBean>()
+                if (cacheList != null && cacheList!!.size > 0) {
+                    Log.d("test_load", "size:" + cacheList!!.size)
+                    data.add(cacheList)
+                    cacheList[0].shouldAutoPlay = true
+                    first = cacheList
+                }
+                initCategoryPopu(tabList!!)
+                val model = VerticalAdapterModel(first, 0)
+                model.tab = tabList!![0]
+                verticalAdapterModels.add(model)
+                for (i in 1 until tabList!!.size) {
+                    val model1 = VerticalAdapterModel(ArrayList(), 0)
+                    model1.tab = tabList!![i]
+                    verticalAdapterModels.add(model1)
                 }
             }
             // Without usable cached tabs, this falls back to originCageList and requests tab 0.
