@@ -89,6 +89,7 @@ class DownloadSettingFragment : BaseViewPagerFragment(), SettingsContract.View {
         categoryList = view.findViewById<View>(R.id.category_list) as RecyclerView
         titleChannels = view.findViewById<View>(R.id.title_channels) as TextView
         nativeAdLayout = view.findViewById(R.id.native_ad_container)
+        close = view.findViewById(R.id.close)
         numbers = view.findViewById<View>(R.id.numbers) as LinearLayout
         text10 = view.findViewById<View>(R.id.text_10) as TextView
         text20 = view.findViewById<View>(R.id.text_20) as TextView
