@@ -330,8 +330,8 @@ class HomeActivity : BaseActivity()
                 // the dialog open.
                 if (feedText.getText().toString().trim({ it <= ' ' }).length > 0) {
                     LogUtils.logFeedback(feedText.getText().toString())
-                    ratePopu!!.dismiss()
                     next_ = true
+                    ratePopu!!.dismiss()
                     Toast.makeText(App.getInstance()!!.applicationContext, getString(R.string.thanks), Toast.LENGTH_SHORT).show()
                 }
             } else if (rateCount.get() > 3) {
