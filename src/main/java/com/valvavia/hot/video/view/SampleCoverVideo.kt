@@ -65,6 +65,9 @@ class SampleCoverVideo : StandardGSYVideoPlayer {
         this.bean = bean
     }
     override fun prepareVideo() {
+        // Cleared as each preparation starts, so only a pause requested during this one stops the
+        // video once it is prepared (startAfterPrepared).
+        mPauseBeforePrepared = false
         if (bean == null) {
             return
         }
@@ -249,9 +252,6 @@ class SampleCoverVideo : StandardGSYVideoPlayer {
 
     override fun startAfterPrepared() {
         Log.d(TAG, "changeUiToNormal: ")
-        // Cleared before the super call so a pause requested before preparation does not carry
-        // over into playback.
-        mPauseBeforePrepared = false
         super.startAfterPrepared()
         setViewShowState(mBottomContainer, INVISIBLE)
         setViewShowState(mStartButton, INVISIBLE)

@@ -21,11 +21,11 @@ import standin.StandInServer
 internal object ForYouRun {
     const val FAST = 5L
 
-    /** A fresh install (SPUtils keeps the first Application's preferences for the whole JVM) opened from the launcher. */
-    fun open(server: StandInServer): HomeActivity {
+    /** A fresh install (SPUtils keeps the first Application's preferences for the whole JVM) opened from the launcher; each video takes prepareMs to load. */
+    fun open(server: StandInServer, prepareMs: Int = 0): HomeActivity {
         (SPUtils::class.java.getDeclaredField("sp").apply { isAccessible = true }.get(SPUtils.getInstance()) as SharedPreferences)
             .edit().clear().commit()
-        playable(server.seed.items.map { server.url() + "/media/video-${it.id}.mp4" })
+        playable(server.seed.items.map { server.url() + "/media/video-${it.id}.mp4" }, prepareMs)
         return HomeRun.openHome()
     }
 
@@ -46,11 +46,11 @@ internal object ForYouRun {
     private val source = DataSource::class.java.getDeclaredField("dataSource").apply { isAccessible = true }
 
     /** The player's MediaPlayer plays these urls (fetched, or the video cache's copy named by their md5); others fail. */
-    private fun playable(urls: Collection<String>) {
+    private fun playable(urls: Collection<String>, prepareMs: Int) {
         val names = urls.associateBy { Md5FileNameGenerator().generate(it) }
         ShadowMediaPlayer.setMediaInfoProvider { ds ->
             val s = source.get(ds) as String
-            if (s in urls || names.keys.any { s.endsWith(it) }) ShadowMediaPlayer.MediaInfo(20_000, 0) else null
+            if (s in urls || names.keys.any { s.endsWith(it) }) ShadowMediaPlayer.MediaInfo(20_000, prepareMs) else null
         }
     }
 

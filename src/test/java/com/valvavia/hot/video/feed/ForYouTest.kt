@@ -19,10 +19,14 @@ import com.valvavia.hot.video.view.adapter.GSYListAdapter
 import com.valvavia.hot.video.view.adapter.VerticalViewHolder
 import com.valvavia.hot.video.view.fragment.ForYouFragment
 import com.valvavia.hot.video.view.CoinLodingView
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView.CURRENT_STATE_PAUSE
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView.CURRENT_STATE_PLAYING
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView.CURRENT_STATE_PREPAREING
 import com.vidi.video.downloader.plus.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -72,6 +76,21 @@ class ForYouTest {
         assertTrue(until { card(f, 0, 1)?.gsyVideoPlayer?.currentState == CURRENT_STATE_PLAYING })
         assertEquals(next.description, card(f, 0, 1)!!.dec.text.toString())
         assertTrue(until { item(next.id).playCount == plays + 1 })
+    }
+
+    @Test
+    fun leavingWhileTheFirstVideoLoadsKeepsItPausedUntilTheUserComesBack() {
+        // Videos take three seconds to load; the user opens another tab meanwhile.
+        val home = ForYouRun.open(server, prepareMs = 3000)
+        val f = forYou(home)
+        assertTrue(until { card(f, 0, 0)?.gsyVideoPlayer?.currentState == CURRENT_STATE_PREPAREING })
+        val tabs = home.findViewById<TabLayout>(R.id.home_tab)
+        tabs.getTabAt(2)!!.customView!!.performClick()
+        assertTrue(until { card(f, 0, 0)!!.gsyVideoPlayer.currentState != CURRENT_STATE_PREPAREING })
+        assertEquals(CURRENT_STATE_PAUSE, card(f, 0, 0)!!.gsyVideoPlayer.currentState)
+        assertFalse(GSYVideoManager.instance().isPlaying)
+        tabs.getTabAt(1)!!.customView!!.performClick()
+        assertTrue(until { card(f, 0, 0)?.gsyVideoPlayer?.currentState == CURRENT_STATE_PLAYING && GSYVideoManager.instance().isPlaying })
     }
 
     @Test
